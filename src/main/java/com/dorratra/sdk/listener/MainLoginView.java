@@ -1,0 +1,7 @@
+package com.dorratra.sdk.listener;
+
+/**
+ * Main login screen with only the BaseLoginView contract.
+ */
+public interface MainLoginView extends BaseLoginView {
+}
