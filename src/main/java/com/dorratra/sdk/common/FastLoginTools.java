@@ -9,7 +9,7 @@ import com.dorratra.sdk.model.DraroRexUserModel;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.net.HttpHelper;
 import com.dorratra.sdk.view.widget.LoadingDailog;
-import com.gssdk.core.util.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,8 +9,8 @@ import com.dorratra.sdk.model.DraroRexConfigModel;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.net.HttpHelper;
 import com.drarorex.core.util.env.common.EnvConstants;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -14,8 +14,8 @@ import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.model.PaymentData;
 import com.dorratra.sdk.net.HttpHelper;
 import com.dorratra.sdk.view.adapter.PayTypeItemModel;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;

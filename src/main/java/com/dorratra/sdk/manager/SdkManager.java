@@ -39,8 +39,8 @@ import com.dorratra.sdk.view.widget.TipsDialog;
 import com.dorratra.sdk.view.widget.floatview.FFloatMenu;
 import com.dorratra.sdk.view.widget.floatview.FFloatMenuBuilder;
 import com.drarorex.core.util.pack.PackUtils;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1135,6 +1135,10 @@ public class SdkManager {
         if (!isLogin()) {
             onResult(4001, getActivity().getString(R.string.drarorex_no_login_tips));
         }
+    }
+
+    private void runOnUiThread(Activity activity, Runnable runnable) {
+        activity.runOnUiThread(runnable);
     }
 
     public void startHeart() {

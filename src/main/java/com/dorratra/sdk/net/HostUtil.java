@@ -1,6 +1,6 @@
 package com.dorratra.sdk.net;
 
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Host加载类

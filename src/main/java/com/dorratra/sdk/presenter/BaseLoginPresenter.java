@@ -18,8 +18,8 @@ import com.dorratra.sdk.model.DraroRexUserModel;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.net.HttpHelper;
 import com.dorratra.sdk.view.fragment.HistoryFragment;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,8 +12,8 @@ import com.dorratra.sdk.listener.BindThirdView;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.BindDetailModel;
 import com.dorratra.sdk.model.BindModel;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;

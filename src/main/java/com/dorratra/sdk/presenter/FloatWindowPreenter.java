@@ -11,8 +11,8 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.DraroRexUserModel;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.net.HttpHelper;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class FloatWindowPreenter extends BasePresenter<FloatWindowView> {
 

@@ -23,8 +23,8 @@ import com.dorratra.sdk.model.XStatInfo;
 import com.dorratra.sdk.net.HttpHelper;
 import com.dorratra.sdk.view.adapter.PayTypeAdapter;
 import com.dorratra.sdk.view.adapter.PayTypeItemModel;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

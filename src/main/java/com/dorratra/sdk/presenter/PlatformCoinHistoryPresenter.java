@@ -9,9 +9,9 @@ import com.dorratra.sdk.model.DraroRexUserModel;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.model.PlatformCoinModel;
 import com.dorratra.sdk.net.HttpHelper;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONArray;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public class PlatformCoinHistoryPresenter extends BasePresenter<PlatformCoinHistoryView> {
 

@@ -27,9 +27,9 @@ import com.dorratra.sdk.view.adapter.PayTypeAdapter;
 import com.dorratra.sdk.view.adapter.PayTypeItemModel;
 import com.dorratra.sdk.view.adapter.PlatformCoinGridAdapter;
 import com.dorratra.sdk.view.adapter.PlatformCoinListAdapter;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONArray;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.DraroRexUserModel;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.net.HttpHelper;
-import com.gssdk.core.util.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 账号注册

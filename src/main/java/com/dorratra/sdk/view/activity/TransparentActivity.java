@@ -12,8 +12,8 @@ import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.LoadingDialogUtils;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.device.ScreenUtils;
-import com.gssdk.core.util.fastjson.JSON;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class TransparentActivity extends AppCompatActivity {
     private static final float fontScale=1f;

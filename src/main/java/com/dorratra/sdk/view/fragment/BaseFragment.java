@@ -13,7 +13,7 @@ import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.BaseView;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.presenter.BasePresenter;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import com.dorratra.sdk.presenter.EmailWithPwdLoginPresenter;
 import com.dorratra.sdk.view.adapter.HistoryListAdapter;
 import com.dorratra.sdk.view.widget.TipsDialog;
 import com.drarorex.core.util.env.utils.EnvUtils;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

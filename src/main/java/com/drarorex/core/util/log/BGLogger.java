@@ -2,7 +2,7 @@ package com.drarorex.core.util.log;
 
 import android.util.Log;
 
-import com.gssdk.core.util.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Tags are prefixed "DRAROREX-". Messages below the current level are dropped, except json(), which

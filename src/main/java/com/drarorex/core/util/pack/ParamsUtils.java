@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.drarorex.core.util.DraroRexUtils;
 import com.drarorex.core.util.log.BGLogger;
-import com.gssdk.core.util.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.io.BufferedReader;
 import java.io.IOException;

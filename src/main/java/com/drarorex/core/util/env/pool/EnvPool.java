@@ -1,6 +1,6 @@
 package com.drarorex.core.util.env.pool;
 
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Process-wide store of collected environment values.

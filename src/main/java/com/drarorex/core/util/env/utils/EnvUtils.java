@@ -16,7 +16,7 @@ import com.drarorex.core.util.log.BGLogger;
 import com.drarorex.core.util.pack.PackUtils;
 import com.drarorex.core.util.sp.SpUtils;
 import com.gssdk.core.oaid.OaidCallback;
-import com.gssdk.core.util.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
