@@ -1,0 +1,5 @@
+package com.drarorex.core.util.env.utils.callback;
+
+public interface RefreshCallback {
+    void onSuccess();
+}
