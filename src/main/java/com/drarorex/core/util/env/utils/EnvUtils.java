@@ -37,11 +37,11 @@ public class EnvUtils {
     private static final String TAG = "EnvUtils";
 
     /**
-     * Five counts, one for each of getOneId, getSensorInfo, getNetworkAndBatteryInfo, and
-     * whichever of getOaid or getGaid runs. callSuccess waits for all five, so any new async step
+     * Four counts, one for each of getOneId, getSensorInfo, getNetworkAndBatteryInfo, and
+     * whichever of getOaid or getGaid runs. callSuccess waits for all four, so any new async step
      * must adjust this count and count down exactly once.
      */
-    private final CountDownLatch latch = new CountDownLatch(5);
+    private final CountDownLatch latch = new CountDownLatch(4);
     private final AtomicReference<AsyncResult> cachedResult = new AtomicReference<>();
     private boolean isInit = false;
     private boolean initSuccess = false;
@@ -362,7 +362,7 @@ public class EnvUtils {
     }
 
     /**
-     * Only counts down, keeping the latch total at five.
+     * Only counts down, keeping the latch total at four.
      */
     public void getOneId(Context context) {
         latch.countDown();
@@ -450,7 +450,7 @@ public class EnvUtils {
         getSensorInfo(context);
         getNetworkAndBatteryInfo(context);
         BGLogger.d(TAG, "isMainland：" + PackUtils.getInstance().isMainland());
-        // Exactly one of getOaid and getGaid runs, which supplies the fifth latch count.
+        // Exactly one of getOaid and getGaid runs, which supplies the fourth latch count.
         if (PackUtils.getInstance().isMainland()) {
             getOaid(context);
         } else {
