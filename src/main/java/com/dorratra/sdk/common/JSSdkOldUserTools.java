@@ -1,6 +1,7 @@
 package com.dorratra.sdk.common;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dorratra.sdk.listener.PackNetCallBack;
@@ -78,7 +79,7 @@ public class JSSdkOldUserTools {
         Logger.showLogD("OldUserInfo: " + toString());
         if (old_login_type.equals("yk")) {
             refreshOldPbAccountWithPwd();
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -87,7 +88,7 @@ public class JSSdkOldUserTools {
             }, 500);
         } else {
             refreshOldPbGuest();
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -38,6 +38,7 @@ import com.dorratra.sdk.view.widget.LoginSuccessTips;
 import com.dorratra.sdk.view.widget.TipsDialog;
 import com.dorratra.sdk.view.widget.floatview.FFloatMenu;
 import com.dorratra.sdk.view.widget.floatview.FFloatMenuBuilder;
+import com.drarorex.core.util.DraroRexUtils;
 import com.drarorex.core.util.pack.PackUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -152,6 +153,7 @@ public class SdkManager {
     }
 
     public void initWithApplication(Application application, int i, String s) {
+        DraroRexUtils.getInstance().initWithApplication(application, i, s);
     }
 
 
@@ -179,6 +181,8 @@ public class SdkManager {
         setInit(true);
 
         setActivity(activity);
+        checkAllUsers(activity);
+        initDefaultConfig(activity);
 
         // Config loading starts on the UI thread; the network part is then handed to the executor
         // in initConfig.

@@ -1,0 +1,33 @@
+package com.dorratra.sdk.example;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dorratra.sdk.manager.SdkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Init fails (8001): with no activity, and when the platform server can't be reached. */
+@RunWith(RobolectricTestRunner.class)
+public class InitFailureTest {
+
+    @Test
+    public void initFailsWithoutActivityAndWithoutServer() {
+        List<String> got = new ArrayList<>();
+        SdkManager.getInstance().initWithApplication(RuntimeEnvironment.getApplication(),
+                ExampleGameActivity.GAME_ID, ExampleGameActivity.GAME_KEY);
+        SdkManager.getInstance().setGlobalCallBack((code, message) -> got.add(code + " " + message));
+        SdkManager.getInstance().init(null);
+        assertEquals("8001 activity is null !", got.get(0));
+
+        // no stand-in server is running
+        ExampleGameActivity game = Jobs.startGame();
+        Jobs.waitForCallback(game, 8001);
+        assertEquals("8001 drarorex init failed", game.callbacks.get(0));
+    }
+}
