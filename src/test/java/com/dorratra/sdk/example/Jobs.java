@@ -3,11 +3,25 @@ package com.dorratra.sdk.example;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorratra.sdk.common.MD5;
+import com.dorratra.sdk.common.SpUtils;
+import com.dorratra.sdk.view.activity.DraroRexActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+
+import stubs.PlatformServer;
 
 /** What the job tests share: starting the example game and waiting for the SDK's answers. */
 public final class Jobs {
@@ -34,6 +48,73 @@ public final class Jobs {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Opens the SDK page that the game's last call asked for, as Android would. */
+    public static DraroRexActivity openSdkPage(ExampleGameActivity game) {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        DraroRexActivity page = Robolectric.buildActivity(DraroRexActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    public static void type(DraroRexActivity page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    public static void tap(DraroRexActivity page, int id) {
+        View view = page.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets real time pass, e.g. beyond the SDK's one-second guard against double taps. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil("time to pass", () -> System.currentTimeMillis() >= end);
+    }
+
+    /** The float icon on the game's screen, or null. */
+    public static View floatIcon(android.app.Activity game) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        game.getWindow().getDecorView().findViewsWithText(found, "Account", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            if ("Account".contentEquals(view.getContentDescription())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Saved accounts on the device (newest first), as an earlier login leaves them. */
+    public static void saveAccounts(PlatformServer server, boolean autoLogin, String... usernames) {
+        JSONArray history = new JSONArray();
+        for (String username : usernames) {
+            JSONObject user = new JSONObject();
+            user.put("username", username);
+            user.put("password", PASSWORD);
+            user.put("uin", server.account(username).uin);
+            user.put("token", "");
+            user.put("login_type", "ap");
+            history.add(user);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.setSpString(app, "drarorex_login_history", history.toJSONString());
+        SpUtils.setSpBoolean(app, "is_auto_login", autoLogin);
+    }
+
+    /** The password of the accounts that tests create. */
+    public static final String PASSWORD = "secret-pass1";
+
+    /** An account on the stand-in server, with PASSWORD. */
+    public static void createAccount(PlatformServer server, String username) {
+        server.createAccount(username, MD5.getMD5Str(PASSWORD));
+    }
+
+    /** The dialog on screen: its two buttons, by their place. */
+    public static void tapDialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitForCallback(ExampleGameActivity game, int code) {

@@ -53,6 +53,7 @@ public class FFloatMenu {
         floatView = new FrameLayout(activity);
         logoView = new ImageView(activity);
         logoView.setImageResource(builder.logoRes);
+        logoView.setContentDescription("Account");
         floatView.addView(logoView, new FrameLayout.LayoutParams(logoSize, logoSize));
         redDotView = new View(activity);
         redDotView.setBackgroundResource(R.drawable.red_dot);
