@@ -149,6 +149,9 @@ public class MessageManager {
         Map<String, Object> map = new HashMap<>();
 
         final DraroRexUserModel userModel = SdkManager.getInstance().getCurrentUser();
+        if(userModel == null){
+            return;
+        }
         map.put("uid", userModel.getUin());
         map.put("token", userModel.getToken());
 

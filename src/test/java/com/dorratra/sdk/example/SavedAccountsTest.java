@@ -1,0 +1,75 @@
+package com.dorratra.sdk.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.SpUtils;
+import com.dorratra.sdk.view.activity.DraroRexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import stubs.PlatformServer;
+
+/** The saved-accounts list on the login page: pick one to fill the fields, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedAccountsTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+        Jobs.createAccount(server, "newest-player");
+        Jobs.createAccount(server, "older-player");
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pickAndDeleteASavedAccount() {
+        Jobs.saveAccounts(server, false, "newest-player", "older-player");
+        ExampleGameActivity game = Jobs.startGame();
+        Jobs.waitForCallback(game, 80000);
+        DraroRexActivity page = Jobs.openSdkPage(game);
+        EditText account = page.findViewById(R.id.play_best_account_login_account_edittext);
+        EditText password = page.findViewById(R.id.play_best_account_login_password_edittext);
+        assertEquals("newest-player", account.getText().toString());
+
+        ListView list = openList(page);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("older-player", account.getText().toString());
+        assertEquals(Jobs.PASSWORD, password.getText().toString());
+
+        list = openList(page);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.login_history_spinner_item_delete_icon).performClick();
+        Jobs.tapDialogButton(R.id.login_exit_dialog_agree_button);
+
+        String history = SpUtils.getSpString(RuntimeEnvironment.getApplication(), "drarorex_login_history", "");
+        assertFalse(history.contains("newest-player"));
+        assertTrue(history.contains("older-player"));
+        assertEquals("older-player", account.getText().toString());
+    }
+
+    private static ListView openList(DraroRexActivity page) {
+        Jobs.tap(page, R.id.play_best_history_login_account_expend_icon);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(R.id.play_best_history_login_expend_list);
+    }
+}
