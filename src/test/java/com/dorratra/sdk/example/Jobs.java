@@ -52,7 +52,12 @@ public final class Jobs {
 
     /** Opens the SDK page that the game's last call asked for, as Android would. */
     public static DraroRexActivity openSdkPage(ExampleGameActivity game) {
-        Intent intent = shadowOf(game).getNextStartedActivity();
+        Intent intent = null;
+        for (Intent next = shadowOf(game).getNextStartedActivity(); next != null; next = shadowOf(game).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(DraroRexActivity.class.getName())) {
+                intent = next;
+            }
+        }
         DraroRexActivity page = Robolectric.buildActivity(DraroRexActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
@@ -115,6 +120,21 @@ public final class Jobs {
     public static void tapDialogButton(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the saved account in by itself, as a game start does, and lets the mail and notices that follow arrive. */
+    public static ExampleGameActivity startLoggedIn(PlatformServer server, String username) {
+        saveAccounts(server, true, username);
+        ExampleGameActivity game = startGame();
+        waitForCallback(game, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        pause(200);
+        game.callbacks.clear();
+        // the unread notices' page is left unopened
+        while (shadowOf(game).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return game;
     }
 
     public static void waitForCallback(ExampleGameActivity game, int code) {

@@ -1,0 +1,67 @@
+package com.dorratra.sdk.example;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorratra.sdk.R;
+import com.dorratra.sdk.manager.SdkManager;
+import com.dorratra.sdk.model.PaymentData;
+import com.dorratra.sdk.view.activity.DraroRexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubs.PlatformServer;
+
+/** An order left unpaid: 2001 once the four polls have run out; closing the pay page: 2002. */
+@RunWith(RobolectricTestRunner.class)
+public class PayUnpaidTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+        Jobs.createAccount(server, "card-player");
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidOrderEndsIn2001AndClosingThePageIn2002() {
+        ExampleGameActivity game = Jobs.startLoggedIn(server, "card-player");
+
+        SdkManager.getInstance().pay(new PaymentData("game-order-3", "500", "sword", "Sword", "", "", ""), null);
+        DraroRexActivity page = Jobs.openSdkPage(game);
+        Jobs.waitUntil("the channels", () -> ((android.widget.ListView) page.findViewById(R.id.supreme_pay_type_list)).getAdapter().getCount() > 0);
+        Jobs.tap(page, R.id.drarorex_pay_btn);
+        Jobs.waitUntil("the order", () -> !server.orders().isEmpty());
+
+        // polls at 0, 20, 40 and 60 seconds, then the answer
+        for (int poll = 1; poll <= 3; poll++) {
+            Jobs.pause(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        }
+        Jobs.pause(200);
+        assertFalse(game.callbacks.stream().anyMatch(c -> c.startsWith("2001")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Jobs.waitForCallback(game, 2001);
+
+        Jobs.pause(1100);
+        SdkManager.getInstance().pay(new PaymentData("game-order-4", "500", "sword", "Sword", "", "", ""), null);
+        DraroRexActivity second = Jobs.openSdkPage(game);
+        Jobs.tap(second, R.id.supreme_pay_close_image);
+        Jobs.waitForCallback(game, 2002);
+    }
+}
