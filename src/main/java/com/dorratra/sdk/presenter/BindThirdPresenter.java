@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.BindInfoTools;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.common.Utils;
@@ -14,6 +15,7 @@ import com.dorratra.sdk.model.BindDetailModel;
 import com.dorratra.sdk.model.BindModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +104,19 @@ public class BindThirdPresenter extends BasePresenter<BindThirdView> {
             return;
         }
         refreshData(strings);
+        // The account's bindings, kept for getAccountInfo(): its e-mail, once one is bound.
+        JSONArray accesses = new JSONArray();
+        String bindUser = SdkManager.getInstance().getCurrentUser().getBindUser();
+        if (!TextUtils.isEmpty(bindUser)) {
+            JSONObject access = new JSONObject();
+            access.put("login_type", "ap");
+            access.put("name", bindUser);
+            accesses.add(access);
+        }
+        JSONObject bindInfo = new JSONObject();
+        bindInfo.put("accesses", accesses);
+        BindInfoTools.getInstance().setBindInfo(bindInfo.toJSONString());
+        anlayData(BindInfoTools.getInstance().getBindInfo());
     }
 
 

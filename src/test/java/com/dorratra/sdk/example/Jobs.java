@@ -137,6 +137,21 @@ public final class Jobs {
         return game;
     }
 
+    /** Taps the float icon, as a finger would. */
+    public static void tapFloatIcon(android.app.Activity game) {
+        View icon = (View) floatIcon(game).getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the account panel from the float icon. */
+    public static DraroRexActivity openPanel(ExampleGameActivity game) {
+        tapFloatIcon(game);
+        return openSdkPage(game);
+    }
+
     public static void waitForCallback(ExampleGameActivity game, int code) {
         waitUntil("callback " + code, () -> game.callbacks.stream().anyMatch(c -> c.startsWith(code + " ")));
     }
