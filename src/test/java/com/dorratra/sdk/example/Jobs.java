@@ -152,6 +152,15 @@ public final class Jobs {
         return openSdkPage(game);
     }
 
+    /** Taps the row at this position of a list on an SDK page. */
+    public static void tapRow(DraroRexActivity page, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitForCallback(ExampleGameActivity game, int code) {
         waitUntil("callback " + code, () -> game.callbacks.stream().anyMatch(c -> c.startsWith(code + " ")));
     }

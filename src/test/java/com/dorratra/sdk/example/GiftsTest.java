@@ -1,0 +1,73 @@
+package com.dorratra.sdk.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorratra.sdk.R;
+import com.dorratra.sdk.manager.MessageManager;
+import com.dorratra.sdk.manager.SdkManager;
+import com.dorratra.sdk.view.activity.DraroRexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubs.PlatformServer;
+
+/** Gifts from the panel: copy a gift's code, open a group's link. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+        Jobs.createAccount(server, "collector");
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void copyACodeAndOpenAGroupLink() {
+        ExampleGameActivity game = Jobs.startLoggedIn(server, "collector");
+        DraroRexActivity panel = Jobs.openPanel(game);
+        Jobs.tap(panel, R.id.gift_bg);
+
+        RecyclerView list = panel.findViewById(R.id.rv_message_list);
+        Jobs.waitUntil("the gifts", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View codeRow = list.findViewHolderForAdapterPosition(0).itemView;
+        String code = "GIFT-" + server.account("collector").uin + "-1";
+        assertEquals(code, ((TextView) codeRow.findViewById(R.id.tv_gift_code)).getText().toString());
+        codeRow.findViewById(R.id.copy_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) panel.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_link_tv).performClick();
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.getBaseUrl() + "/page/group", opened.getDataString());
+    }
+}
