@@ -27,11 +27,7 @@ public class WebViewCustomClient extends WebViewClient {
     }
 
     private boolean isDeepLink(String url) {
-        if (url.startsWith(DEEP_LINK_HOST)) {
-            return true;
-        }
-        this.webViewDeepLinkHelper.getActivity().finish();
-        return false;
+        return url.startsWith(DEEP_LINK_HOST);
     }
 
 

@@ -28,7 +28,7 @@ public class DeepLinkActivity extends Activity {
                               | Intent.FLAG_ACTIVITY_NEW_TASK
                               | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 );
-                newIntent.setData(uri);
+                newIntent.putExtra(OpenWebPageActivity.EXTRA_URI, uri);
                 startActivity(newIntent);
             }
         }

@@ -14,7 +14,7 @@ public class OpenWebPageActivity extends Activity {
 
     private static final String HEADER_KEY_SERVICE_TOKEN = "token";
     public static final String CALLBACK_PATH = "openWebPage";
-    private static final String EXTRA_URI = "games.platform.sdk.EXTRA_URI";
+    static final String EXTRA_URI = "games.platform.sdk.EXTRA_URI";
     private static final String EXTRA_SERVICE_TOKEN =
             "games.platform.sdk.EXTRA_SERVICE_TOKEN";
 
