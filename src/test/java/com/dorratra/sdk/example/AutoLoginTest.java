@@ -10,32 +10,16 @@ import android.os.Looper;
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.manager.SdkManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubs.PlatformServer;
-
 /** login() with a saved account and auto-login on logs in with it, with no page. */
-@RunWith(RobolectricTestRunner.class)
-public class AutoLoginTest {
+public class AutoLoginTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "saved-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

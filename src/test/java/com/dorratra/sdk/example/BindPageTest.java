@@ -1,52 +1,24 @@
 package com.dorratra.sdk.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorratra.sdk.R;
-import com.dorratra.sdk.manager.MessageManager;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 import com.dorratra.sdk.view.fragment.BindEmailWithPwdFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-
-import stubs.PlatformServer;
 
 /** bind() opens the bind page: its list shows the account row, which leads to binding an e-mail; closing reports 3002. */
-@RunWith(RobolectricTestRunner.class)
-public class BindPageTest {
+public class BindPageTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "plain-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

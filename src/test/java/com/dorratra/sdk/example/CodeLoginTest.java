@@ -14,35 +14,19 @@ import com.dorratra.sdk.view.fragment.BaseLoginFragment;
 import com.dorratra.sdk.view.fragment.MainLoginFragment;
 import com.dorratra.sdk.view.fragment.PreambleCodeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.PlatformServer;
 
 /**
  * The login-method page with code login first in the config: its main button leads to the code
  * login page, which logs in with a code and its password.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CodeLoginTest {
+public class CodeLoginTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "code-player");
         server.addLoginCode("ABC123", "9876", "code-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -9,30 +9,10 @@ import android.content.Intent;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.PlatformServer;
 
 /** The start: the example game starts the SDK against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class ExampleGameTest {
-
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ExampleGameTest extends JobTest {
 
     @Test
     public void initReportsSuccessThenLoginOpensTheLoginPage() {

@@ -5,30 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.manager.SdkManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.PlatformServer;
 
 /** exit(): 5001 when the player stays, 5000 when the player leaves. */
-@RunWith(RobolectricTestRunner.class)
-public class ExitTest {
-
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ExitTest extends JobTest {
 
     @Test
     public void exitCancelledThenConfirmed() {

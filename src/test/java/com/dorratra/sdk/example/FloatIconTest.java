@@ -17,34 +17,18 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 import com.dorratra.sdk.view.fragment.FloatWindowFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.PlatformServer;
 
 /**
  * The float icon after login, its red dot for unread notices and mail, and the account panel it
  * opens: the masked name, copying it, the balance, the switches, switching account (7000).
  */
-@RunWith(RobolectricTestRunner.class)
-public class FloatIconTest {
+public class FloatIconTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "panel.player@example.com");
         server.credit("panel.player@example.com", 250);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

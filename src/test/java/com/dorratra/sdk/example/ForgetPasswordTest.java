@@ -7,31 +7,14 @@ import com.dorratra.sdk.common.MD5;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import stubs.PlatformServer;
 
 /** Forgot password on ForgetPasswordFragment: send code, reset, logged in with the new password. */
-@RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
+public class ForgetPasswordTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         server.createAccount("forgetful@example.com", MD5.getMD5Str(Jobs.PASSWORD));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -4,44 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.dorratra.sdk.manager.MessageManager;
-import java.time.Duration;
-
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.manager.MessageManager;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.PlatformServer;
+import java.time.Duration;
 
 /** Logging in on the SDK's e-mail/password page, from the game's login(). */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
-        server.createAccount("player1", md5("secret-pass1"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    @Override
+    protected void prepare() {
+        Jobs.createAccount(server, "player1");
     }
 
     @Test
@@ -57,7 +40,7 @@ public class LoginTest {
         assertFalse(game.callbacks.stream().anyMatch(c -> c.startsWith("10000")));
 
         Jobs.pause(1100);
-        Jobs.type(page, R.id.play_best_account_login_password_edittext, "secret-pass1");
+        Jobs.type(page, R.id.play_best_account_login_password_edittext, Jobs.PASSWORD);
         Jobs.tap(page, R.id.play_best_account_login_button);
         Jobs.waitForCallback(game, 10000);
 
@@ -74,9 +57,5 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Jobs.waitUntil("the notice page", () -> SdkManager.getInstance().getDisPatchType() == 8);
         assertTrue(MessageManager.getInstance().isShowRedDot());
-    }
-
-    static String md5(String text) {
-        return com.dorratra.sdk.common.MD5.getMD5Str(text);
     }
 }

@@ -10,33 +10,17 @@ import android.os.Looper;
 import com.dorratra.sdk.common.SpUtils;
 import com.dorratra.sdk.manager.SdkManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import stubs.PlatformServer;
-
 /** Init carries over the old SDK's saved account: the upgrade request is made and it lands in the history. */
-@RunWith(RobolectricTestRunner.class)
-public class OldAccountTest {
+public class OldAccountTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         server.addLegacyAccount("old-player", "4242", "old-token-1");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

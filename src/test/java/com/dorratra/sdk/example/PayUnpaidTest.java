@@ -10,32 +10,16 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.PaymentData;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubs.PlatformServer;
-
 /** An order left unpaid: 2001 once the four polls have run out; closing the pay page: 2002. */
-@RunWith(RobolectricTestRunner.class)
-public class PayUnpaidTest {
+public class PayUnpaidTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "card-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -11,31 +11,15 @@ import com.dorratra.sdk.model.PaymentData;
 import com.dorratra.sdk.model.XStatInfo;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.PlatformServer;
 
 /** pay() with a balance that covers the amount: the balance is chosen, and paying settles at once. */
-@RunWith(RobolectricTestRunner.class)
-public class PayWithBalanceTest {
+public class PayWithBalanceTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "rich-player");
         server.credit("rich-player", 1000);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

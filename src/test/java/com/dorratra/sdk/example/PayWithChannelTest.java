@@ -13,11 +13,7 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.PaymentData;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -27,21 +23,11 @@ import stubs.PlatformServer;
  * pay() with another channel: the order's page opens outside the app and the SDK polls the order,
  * 2000 once it is paid; an order the SDK refuses opens nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PayWithChannelTest {
+public class PayWithChannelTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "card-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

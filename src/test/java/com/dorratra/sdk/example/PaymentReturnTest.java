@@ -11,34 +11,18 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.PaymentData;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.PlatformServer;
-
 /** The payment-return link, delivered to the running SDK page, reaches its handler. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentReturnTest {
+public class PaymentReturnTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "card-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -16,11 +16,7 @@ import com.dorratra.sdk.model.PaymentData;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 import com.dorratra.sdk.view.fragment.PlatformCoinHistoryFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.PlatformServer;
 
@@ -28,21 +24,11 @@ import stubs.PlatformServer;
  * Platform coins from the pay page: the tiers and channels, buying a tier opens its page; once paid
  * it shows in the top-up records.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlatformCoinTest {
+public class PlatformCoinTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "coin-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

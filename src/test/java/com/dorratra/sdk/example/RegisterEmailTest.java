@@ -3,35 +3,13 @@ package com.dorratra.sdk.example;
 import static org.junit.Assert.assertEquals;
 
 import com.dorratra.sdk.R;
-import com.dorratra.sdk.common.MD5;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import stubs.PlatformServer;
 
 /** Registering with an e-mail and its code on RegisterEmailFragment, which then logs in. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterEmailTest {
-
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RegisterEmailTest extends JobTest {
 
     @Test
     public void sendCodeThenRegisterWithTheEmail() {

@@ -7,31 +7,11 @@ import com.dorratra.sdk.common.MD5;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.PlatformServer;
-
 /** Registering with a username and password on RegisterFragment, which then logs in. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RegisterTest extends JobTest {
 
     @Test
     public void registerRefusesABadPasswordThenRegistersAndLogsIn() {

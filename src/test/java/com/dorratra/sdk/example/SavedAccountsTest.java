@@ -13,33 +13,16 @@ import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.SpUtils;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
-import stubs.PlatformServer;
-
 /** The saved-accounts list on the login page: pick one to fill the fields, delete one. */
-@RunWith(RobolectricTestRunner.class)
-public class SavedAccountsTest {
+public class SavedAccountsTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "newest-player");
         Jobs.createAccount(server, "older-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -10,33 +10,17 @@ import com.dorratra.sdk.R;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubs.PlatformServer;
-
 /** The banner's switch button: 6000, then the login page, where another account logs in. */
-@RunWith(RobolectricTestRunner.class)
-public class SwitchAccountTest {
+public class SwitchAccountTest extends JobTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlatformServer(PlatformServer.DEFAULT_PORT);
+    @Override
+    protected void prepare() {
         Jobs.createAccount(server, "first-player");
         Jobs.createAccount(server, "second-player");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
