@@ -12,6 +12,9 @@ import com.dorratra.sdk.model.XStatInfo;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /** The heartbeat while logged in, and the game's role events, arriving at the platform. */
@@ -43,10 +46,13 @@ public class HeartbeatAndRoleEventsTest extends JobTest {
         SdkManager.getInstance().levelUp(role);
 
         Jobs.waitUntil("three role events", () -> server.roleEvents().size() == 3);
-        assertEquals("create_role", server.roleEvents().get(0).get("cmd"));
-        assertEquals("role_login", server.roleEvents().get(1).get("cmd"));
-        Map<String, String> levelUp = server.roleEvents().get(2);
-        assertEquals("role_up", levelUp.get("cmd"));
+        // the three requests travel at once, so they may arrive in any order
+        Map<String, Map<String, String>> byCmd = new HashMap<>();
+        for (Map<String, String> event : server.roleEvents()) {
+            byCmd.put(event.get("cmd"), event);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("create_role", "role_login", "role_up")), byCmd.keySet());
+        Map<String, String> levelUp = byCmd.get("role_up");
         assertEquals("12", levelUp.get("role_level"));
         assertEquals("Hero", levelUp.get("role_name"));
         assertEquals(String.valueOf(server.account("role-player").uin), levelUp.get("uid"));
