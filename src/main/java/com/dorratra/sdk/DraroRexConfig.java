@@ -23,24 +23,12 @@ public class DraroRexConfig {
         this.user_url = user_url;
     }
 
-    public String getUser_url() {
-        return user_url;
-    }
-
     public void setPrivacy_url(String privacy_url) {
         this.privacy_url = privacy_url;
     }
 
-    public String getPrivacy_url() {
-        return privacy_url;
-    }
-
     public void setIs_show_login_view(boolean is_show_login_view) {
         this.is_show_login_view = is_show_login_view;
-    }
-
-    public boolean isIs_show_login_view() {
-        return is_show_login_view;
     }
 
     public void setGoogle_client_id(String google_client_id) {
