@@ -1,9 +1,11 @@
 package com.dorratra.sdk.model;
 
+import java.io.Serializable;
+
 /**
  * A page that WebFragment shows: its address and its title.
  */
-public class WebUrl {
+public class WebUrl implements Serializable {
 
     private final String url;
     private final String title;

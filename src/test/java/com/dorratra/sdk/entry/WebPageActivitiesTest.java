@@ -56,12 +56,20 @@ public class WebPageActivitiesTest {
 
         Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
         Intent toOpener = shadowOf(deepLink).getNextStartedActivity();
+        assertTrue(deepLink.isFinishing());
         Activity opener = Robolectric.buildActivity(OpenWebPageActivity.class, toOpener).setup().get();
 
         assertFalse(opener.isFinishing());
         Intent toBrowser = shadowOf(opener).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), toBrowser.getComponent().getClassName());
         assertEquals(Uri.parse(link), toBrowser.getParcelableExtra("games.platform.sdk.util.WebViewController.EXTRA_URI"));
+    }
+
+    @Test
+    public void aDeepLinkToAnUnknownPageLeavesNoEmptyScreen() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("platform://platform.games/unknown"));
+        Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
+        assertTrue(deepLink.isFinishing());
     }
 
     static WebView findWebView(ViewGroup group) {

@@ -1,6 +1,10 @@
 package com.dorratra.sdk.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.MD5;
@@ -8,6 +12,9 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 /** Forgot password on ForgetPasswordFragment: send code, reset, logged in with the new password. */
 public class ForgetPasswordTest extends JobTest {
@@ -25,8 +32,13 @@ public class ForgetPasswordTest extends JobTest {
         Jobs.tap(page, R.id.play_best_account_login_encounter_problems);
 
         Jobs.type(page, R.id.play_best_foreget_password_account_edittext, "forgetful@example.com");
+        // two taps before the first code arrives: one countdown
+        ShadowLog.clear();
         Jobs.tap(page, R.id.play_best_forget_password_email_get_code_text);
-        Jobs.waitUntil("the code", () -> server.lastCode("forgetful@example.com") != null);
+        Jobs.tap(page, R.id.play_best_forget_password_email_get_code_text);
+        Jobs.waitUntil("both codes", () -> ShadowLog.getLogs().stream().filter(log -> log.msg.contains("发送验证码成功")).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", ((TextView) page.findViewById(R.id.play_best_forget_password_email_get_code_text)).getText().toString());
 
         Jobs.type(page, R.id.play_best_foreget_password_code_edittext, server.lastCode("forgetful@example.com"));
         Jobs.type(page, R.id.play_best_foreget_password_newpassword_edittext, "brand-new-pass");

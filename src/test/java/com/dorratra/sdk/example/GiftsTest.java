@@ -12,11 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.manager.GiftMananger;
+import com.dorratra.sdk.model.GiftModel;
+import com.dorratra.sdk.view.adapter.GiftAdapter;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
 import org.junit.Test;
 
-/** Gifts from the panel: copy a gift's code, open a group's link. */
+/** Gifts from the panel: copy a gift's code, open a group's link; a row's view serves another gift. */
 public class GiftsTest extends JobTest {
 
     @Override
@@ -45,5 +48,15 @@ public class GiftsTest extends JobTest {
         Intent opened = shadowOf(panel).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.getBaseUrl() + "/page/group", opened.getDataString());
+
+        // the link row's view, used again for a gift with an expiry and a group but no link
+        GiftModel gift = GiftMananger.getInstance().getGiftModelList().get(0);
+        gift.setCondStatus(1);
+        gift.setGroupLink(null);
+        GiftAdapter.GiftViewHolder reused = (GiftAdapter.GiftViewHolder) list.findViewHolderForAdapterPosition(1);
+        ((GiftAdapter) list.getAdapter()).onBindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.giftTime.getVisibility());
+        assertEquals(View.VISIBLE, reused.validateTimeText.getVisibility());
+        assertEquals(View.GONE, reused.groupLinkText.getVisibility());
     }
 }

@@ -7,11 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
+import com.dorratra.sdk.view.fragment.FloatWindowFragment;
 
 import org.junit.Test;
 
-/** Mail from the panel: the list, and opening one marks it read. */
+/** Mail from the panel: the list, and opening one marks it read; the page survives its re-creation. */
 public class MailTest extends JobTest {
 
     @Override
@@ -29,5 +31,9 @@ public class MailTest extends JobTest {
         Jobs.tapRow(panel, R.id.rv_message_list, 0);
         assertEquals("Your first mail", ((TextView) panel.findViewById(R.id.tv_detail_title)).getText().toString());
         Jobs.waitUntil("the read mark", () -> server.isRead("reader", "mail", 1));
+
+        // the system re-creates the page with the mail open
+        panel.recreate();
+        Jobs.waitUntil("the panel again", () -> SdkManager.getInstance().getRouterManager().getCurrentFragment() instanceof FloatWindowFragment);
     }
 }

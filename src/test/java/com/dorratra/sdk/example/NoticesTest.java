@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
+import com.dorratra.sdk.view.fragment.NoticeListFragment;
 
 import org.junit.Test;
 
@@ -43,5 +44,9 @@ public class NoticesTest extends JobTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data.contains("Welcome to the game"));
         Jobs.waitUntil("the read mark", () -> server.isRead("reader", "notice", 1));
         assertFalse(server.isRead("reader", "notice", 2));
+
+        // the system re-creates the page with the notice open
+        page.recreate();
+        Jobs.waitUntil("the notices again", () -> SdkManager.getInstance().getRouterManager().getCurrentFragment() instanceof NoticeListFragment);
     }
 }

@@ -11,12 +11,17 @@ import android.widget.PopupWindow;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.SpUtils;
+import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
+import com.dorratra.sdk.view.fragment.HistoryFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The saved-accounts list on the login page: pick one to fill the fields, delete one. */
+/**
+ * login() with saved accounts opens the saved-accounts page; from there the e-mail login page's list:
+ * pick one to fill the fields, delete one.
+ */
 public class SavedAccountsTest extends JobTest {
 
     @Override
@@ -31,6 +36,9 @@ public class SavedAccountsTest extends JobTest {
         ExampleGameActivity game = Jobs.startGame();
         Jobs.waitForCallback(game, 80000);
         DraroRexActivity page = Jobs.openSdkPage(game);
+        assertTrue(SdkManager.getInstance().getRouterManager().getCurrentFragment() instanceof HistoryFragment);
+        assertEquals(1, SdkManager.getInstance().getFragmentList().size());
+        Jobs.tap(page, R.id.play_best_history_login_others_text);
         EditText account = page.findViewById(R.id.play_best_account_login_account_edittext);
         EditText password = page.findViewById(R.id.play_best_account_login_password_edittext);
         assertEquals("newest-player", account.getText().toString());

@@ -12,6 +12,7 @@ public class DeepLinkActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleIntent(getIntent());
+        finish();
     }
 
     private void handleIntent(Intent intent) {

@@ -56,6 +56,7 @@ public class DraroRexActivity extends AppCompatActivity {
         init();
         //强制点击屏幕任何区域不退出
         setFinishOnTouchOutside(false);
+        handleDeepLink(getIntent());
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode,
@@ -110,7 +111,7 @@ public class DraroRexActivity extends AppCompatActivity {
                 break;
             case 4://切换账号
                 historyFragment =new HistoryFragment();
-                SdkManager.getInstance().getFragmentList().add(historyFragment);
+                fragment = historyFragment;
                 break;
             case 5://充值，支付
                 if (SdkManager.getInstance().isHaveLocalUserInfo()){

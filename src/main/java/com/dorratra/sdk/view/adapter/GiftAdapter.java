@@ -91,6 +91,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         // are hidden.
         if (giftModel.getLimitTime() > 0) {
             holder.giftTime.setText(Utils.formatTime(giftModel.getLimitTime()));
+            holder.validateTimeText.setVisibility(View.VISIBLE);
+            holder.giftTime.setVisibility(View.VISIBLE);
         } else {
             //clear time view
             holder.validateTimeText.setVisibility(View.GONE);
@@ -119,9 +121,11 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    holder.groupLinkText.setOnClickListener(null);
                 }
-
-
+            } else {
+                holder.groupLinkText.setVisibility(View.GONE);
             }
         } else {
             //clear group view

@@ -219,7 +219,8 @@ public class ForgetPasswordFragment extends BaseLoginFragment<ForgetPasswordView
     @Override
     public void sendCodeSuccess() {
         // The first tick comes a second later, so resetting mCount after posting still takes
-        // effect before it runs.
+        // effect before it runs. A countdown already running is replaced, not doubled.
+        secondsHandler.removeCallbacks(mRunnable);
         secondsHandler.postDelayed(mRunnable, 1000);
         mCount = 60;
         // The view stays unclickable until the handler sees 0.

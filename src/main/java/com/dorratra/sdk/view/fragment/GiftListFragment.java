@@ -32,7 +32,7 @@ public class GiftListFragment extends BaseFragment<GiftView, GiftPreenter> imple
         // Results accumulate across calls; the list is never cleared here.
         modelList.addAll(list);
         mPresenter.mAdapter.updateData(modelList);
-        tv_empty_message.setVisibility(list != null && list.size() > 0 ? View.GONE : View.VISIBLE);
+        tv_empty_message.setVisibility(modelList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

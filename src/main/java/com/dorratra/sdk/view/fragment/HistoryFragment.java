@@ -169,7 +169,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
     /**
      * When no accounts remain, auto login is disabled and this fragment leaves the fragment list,
      * so back navigation cannot return here. Otherwise the first remaining account becomes the
-     * selected one.
+     * selected one and logs in with what is stored, as a pick from the list does.
      */
     private void refreshHistoryData() {
         if (mHistoryData == null || mHistoryData.isEmpty()) {
@@ -181,6 +181,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
             // creates it.
             spinnerAdapter.setDataList(mHistoryData);
             spinnerAdapter.notifyDataSetChanged();
+            isUserAutoLogin = true;
             JSSdkUserModel = mHistoryData.get(0);
             setAccount(mHistoryData.get(0));
         }
@@ -432,6 +433,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
             SdkManager.getInstance().getFragmentList().remove(this);
             jumpToNextFragment(this, new EmailWithPwdLoginFragment());
         } else {
+            isUserAutoLogin = true;
             JSSdkUserModel = SdkManager.getInstance().getLastUser();
             mHistoryData.clear();
             mHistoryData.addAll(SdkManager.getInstance().getAllUsers());

@@ -1,6 +1,7 @@
 package com.dorratra.sdk.view.fragment;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,19 @@ public class MessageDetailFragment extends BaseFragment<MessageDetailView, Messa
     private TextView timeView;
 
     /**
+     * For the system's re-creation of the page, which takes the message from the arguments.
+     */
+    public MessageDetailFragment() {
+    }
+
+    /**
      * messageModel must be non-null; showDetail reads its title, time and content.
      */
     public MessageDetailFragment(MessageModel messageModel) {
         this.messageModel = messageModel;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("message", messageModel);
+        setArguments(arguments);
     }
 
     @Override
@@ -43,6 +53,7 @@ public class MessageDetailFragment extends BaseFragment<MessageDetailView, Messa
     @Override
     public void init() {
         super.init();
+        messageModel = (MessageModel) requireArguments().getSerializable("message");
     }
 
     @Override

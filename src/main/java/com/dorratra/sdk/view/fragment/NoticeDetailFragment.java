@@ -1,6 +1,7 @@
 package com.dorratra.sdk.view.fragment;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +28,19 @@ public class NoticeDetailFragment extends BaseFragment<NoticeDetailView,NoticeDe
     private View pay_btn_layout;
 
     /**
+     * For the system's re-creation of the page, which takes the notice from the arguments.
+     */
+    public NoticeDetailFragment() {
+    }
+
+    /**
      * The notice must not be null, since initView and showDetail both read it without checking.
      */
     public NoticeDetailFragment(NoticeModel bean) {
         this.messageModel = bean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("notice", bean);
+        setArguments(arguments);
     }
 
     @Override
@@ -46,6 +56,7 @@ public class NoticeDetailFragment extends BaseFragment<NoticeDetailView,NoticeDe
     @Override
     public void init() {
         super.init();
+        messageModel = (NoticeModel) requireArguments().getSerializable("notice");
     }
 
     @Override

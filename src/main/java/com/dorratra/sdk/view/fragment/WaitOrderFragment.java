@@ -1,5 +1,6 @@
 package com.dorratra.sdk.view.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +21,20 @@ public class WaitOrderFragment extends BaseFragment<ConfirmOrderView, ConfirmOrd
     private final int CHECK_INTERVAL = 20000; //查询间隔
     private Runnable runnable; //定时查询任务
 
+    public WaitOrderFragment() {
+    }
+
     public WaitOrderFragment(String orderId) {
         this.orderId = orderId;
+        Bundle arguments = new Bundle();
+        arguments.putString("orderId", orderId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -31,13 +44,14 @@ public class WaitOrderFragment extends BaseFragment<ConfirmOrderView, ConfirmOrd
 
     @Override
     public void createPresenter() {
+        orderId = requireArguments().getString("orderId");
         mPresenter = new ConfirmOrderPresenter(this);
         mPresenter.init(getActivity());
         runnable = new Runnable() {
             @Override
             public void run() {
                 attemptCount++;
-                if (attemptCount < MAX_ATTEMPTS) {
+                if (attemptCount <= MAX_ATTEMPTS) {
                     mPresenter.queryOrder(orderId);
                     handler.postDelayed(this, CHECK_INTERVAL);
                 } else {

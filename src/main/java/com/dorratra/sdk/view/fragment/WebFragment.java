@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -41,6 +43,7 @@ import com.dorratra.sdk.model.WebUrl;
 import com.dorratra.sdk.net.HttpHelper;
 import com.dorratra.sdk.presenter.FloatWindowPreenter;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,12 +71,19 @@ public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreen
 
     private String title; //标题
 
+    public WebFragment() {
+    }
+
     public WebFragment(WebUrl webUrl) {
         this.webUrl = webUrl;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("webUrl", webUrl);
+        setArguments(arguments);
     }
 
     @Override
     public void createPresenter() {
+        webUrl = (WebUrl) requireArguments().getSerializable("webUrl");
         mPresenter = new FloatWindowPreenter(this);
     }
 
@@ -88,8 +98,9 @@ public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreen
 
         titleView = view.findViewById(R.id.title);
         titleView.setText(webUrl.getTitle());
-        //启用webview调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        //仅在可调试的构建中启用webview调试
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -367,7 +378,7 @@ public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreen
 
                 url.append(key)
                         .append("=")
-                        .append(value);
+                        .append(URLEncoder.encode(value, "UTF-8"));
             }
 
         } catch (Throwable e) {

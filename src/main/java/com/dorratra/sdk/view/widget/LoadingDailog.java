@@ -38,13 +38,14 @@ public class LoadingDailog extends Dialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // TIME starts at 16 and drops by one per message, so the label reads 15, 14 … 1.
-            // Reaching 0 stops the timer and dismisses.
+            // The last tick leaves 0 for the timer's onFinish; below 0 (after a dismiss) stops the
+            // timer and dismisses.
             TIME--;
             if (TIME > 0 && progresTextView != null) {
                 progresTextView.setVisibility(View.VISIBLE);
                 progresTextView.setText(String.format(activity.getString(R.string.drarorex__loading), TIME));
             }
-            if (TIME <= 0) {
+            if (TIME < 0) {
                 if (showLoadingMessageDownTimer != null) {
                     showLoadingMessageDownTimer.cancel();
                 }
@@ -151,8 +152,8 @@ public class LoadingDailog extends Dialog {
                 if (showLoadingMessageDownTimer != null) {
                     showLoadingMessageDownTimer.cancel();
                 }
-                // With TIME at 0, this message and any tick still queued take the stop branch, so
-                // the label cannot reappear after dismiss.
+                // With TIME at 0, this message and any tick still queued go below 0 and take the
+                // stop branch, so the label cannot reappear after dismiss.
                 TIME = 0;
                 handler.sendEmptyMessage(1);
             }
@@ -165,6 +166,7 @@ public class LoadingDailog extends Dialog {
 
     @Override
     public void setCancelable(boolean cancel) {
+        super.setCancelable(cancel);
         isCancelable = cancel;
     }
 

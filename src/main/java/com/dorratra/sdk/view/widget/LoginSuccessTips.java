@@ -120,6 +120,7 @@ public class LoginSuccessTips {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         startY = event.getY();
+                        currentY = startY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         currentY = event.getY();

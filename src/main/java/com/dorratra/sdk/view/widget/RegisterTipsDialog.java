@@ -29,12 +29,13 @@ public class RegisterTipsDialog extends Dialog {
     }
     private void setRules() {
         Context context = SdkManager.getInstance().getActivity();
-        context.getString(R.string.drarorex_accept_all_rules);
+        String rules = context.getString(R.string.drarorex_accept_all_rules);
         if (isKo) {
-            context.getString(R.string.drarorex_accept_all_rules_age_14);
+            rules += "\n" + context.getString(R.string.drarorex_accept_all_rules_age_14);
         }
-        context.getString(R.string.drarorex_game_rules);
-        context.getString(R.string.drarorex_privacy_rules);
+        rules += "\n" + context.getString(R.string.drarorex_game_rules);
+        rules += "\n" + context.getString(R.string.drarorex_privacy_rules);
+        mContentText.setText(rules);
     }
 
     /**
