@@ -108,6 +108,9 @@ public class InitTools {
             @Override
             public void failed(int code, String result) {
                 isInitCallBack = false;
+                if (initCountDownTimer != null) {
+                    initCountDownTimer.cancel();
+                }
                 Logger.showLogD("drarorex sdk init, request config , failed: " + result);
                 SdkManager.getInstance().onResult(JSSdkConstants.INIT_FAILED, "drarorex init failed");
             }

@@ -52,10 +52,10 @@ public class LoadingDialogUtils {
     }
     public void startLoading(Activity activity){
         Logger.showLogD("startLoading: " + activity);
-        this.activity = activity;
-        if (loadingDailog == null){
+        if (loadingDailog == null || this.activity != activity){
             createLoading(activity);
         }
+        this.activity = activity;
         if (loadingDailog != null && !loadingDailog.isShowing()){
             if (activity != null && !activity.isFinishing()) {
                 loadingDailog.show();

@@ -22,13 +22,13 @@ public class Utils {
     private static final String TAG = Utils.class.getCanonicalName();
     public static String addTwoDigits(int five) {
         double v = Double.parseDouble(String.valueOf(five));
-        DecimalFormat df=new DecimalFormat("#.00");
+        DecimalFormat df=new DecimalFormat("0.00");
         return df.format(v);
     }
 
     public static String addTwoDigits(String five) {
         double v = Double.parseDouble(five);
-        DecimalFormat df=new DecimalFormat("#.00");
+        DecimalFormat df=new DecimalFormat("0.00");
         return df.format(v);
     }
 
@@ -39,7 +39,9 @@ public class Utils {
      * @return
      */
     public static boolean REGULAR_MAIL(String mail) {
-        String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        // At least two characters before the @, with no separator first, last or twice in a row;
+        // no repetition is nested, so a long input without an @ is refused in linear time.
+        String regex = "^(?![a-z0-9A-Z]@)[a-z0-9A-Z]+([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         return Pattern.matches(regex, mail);
     }
 
@@ -199,7 +201,8 @@ public class Utils {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            return appInfo.metaData.get(key) + "";
+            Object value = appInfo.metaData.get(key);
+            return value == null ? "" : value + "";
         } catch (Throwable e) {
             return "";
         }

@@ -62,7 +62,9 @@ public class MessageManager {
     }
 
     private void updateReadCount(NoticeModel noticeModel){
-        unreadNoticCount--;
+        if (noticeModel.getReadCount() == 1) {
+            unreadNoticCount--;
+        }
     }
 
 
@@ -134,7 +136,9 @@ public class MessageManager {
     }
 
     public void updateReadMail(MessageModel messageModel){
-        unreadMailCount --;
+        if (messageModel.getReadCount() == 1) {
+            unreadMailCount --;
+        }
     }
 
     public int getUnreadMailCount() {

@@ -315,7 +315,7 @@ public class DraroRexConfigModel implements Serializable {
     }
     //endregion
 
-    public static class PwdBean {
+    public static class PwdBean implements Serializable {
         private int id;
         private String name;
         /**
@@ -367,7 +367,7 @@ public class DraroRexConfigModel implements Serializable {
         }
     }
 
-    public static class MailBean {
+    public static class MailBean implements Serializable {
         private int id;
         private String name;
         private int reg = -1;
@@ -415,7 +415,7 @@ public class DraroRexConfigModel implements Serializable {
         }
     }
 
-    public static class SmsBean {
+    public static class SmsBean implements Serializable {
         private int id;
         private String name;
         private int reg = -1;
@@ -463,7 +463,7 @@ public class DraroRexConfigModel implements Serializable {
         }
     }
 
-    public static class GuestBean {
+    public static class GuestBean implements Serializable {
         private int id;
         private String name;
         private int reg = -1;
@@ -511,7 +511,7 @@ public class DraroRexConfigModel implements Serializable {
         }
     }
 
-    public static class FreeBean {
+    public static class FreeBean implements Serializable {
         private int id;
         private String name;
         private int reg = -1;
@@ -559,7 +559,7 @@ public class DraroRexConfigModel implements Serializable {
         }
     }
 
-    public static class CodeBean {
+    public static class CodeBean implements Serializable {
         private int id;
         private String name;
         private int reg = -1;
@@ -607,7 +607,7 @@ public class DraroRexConfigModel implements Serializable {
         }
     }
 
-    public static class LoginconfigBean {
+    public static class LoginconfigBean implements Serializable {
         private int id;
         private String name;
         /**

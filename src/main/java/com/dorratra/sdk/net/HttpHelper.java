@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -177,15 +178,23 @@ public class HttpHelper {
                     // The body is read and parsed on the OkHttp thread; only the callback is moved
                     // to the UI thread.
                     String result = response.body().string();
-                    final BaseModel model = JSON.parseObject(result, BaseModel.class);
+                    BaseModel parsed;
+                    try {
+                        parsed = JSON.parseObject(result, BaseModel.class);
+                    } catch (JSONException e) {
+                        parsed = null;
+                    }
+                    final BaseModel model = parsed;
                     //处理数据
 
                     SdkManager.getInstance().getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // State 0 means success; any other state is passed to failed together
-                            // with the server message.
-                            if (model.getState() == 0) {
+                            // with the server message, and a body that is no JSON object as 9001.
+                            if (model == null) {
+                                callBack.failed(9001, SdkManager.getInstance().getActivity().getResources().getString(R.string.drarorex_network_error));
+                            } else if (model.getState() == 0) {
                                 callBack.success(model);
                             } else {
                                 callBack.failed(model.getState(), model.getMessage());
@@ -195,6 +204,7 @@ public class HttpHelper {
                 } else {
                     // Only 2xx codes other than 200 arrive here, because RetryInterceptor turns
                     // non-2xx replies into IOException.
+                    response.close();
                     SdkManager.getInstance().getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -72,6 +72,7 @@ public class RetryInterceptor implements Interceptor {
 
                     return response.newBuilder().body(ResponseBody.create(responseBody.contentType(), str)).build();
                 } else {
+                    response.close();
                     // On the last attempt a non-2xx reply becomes an IOException, so HttpHelper
                     // reports it through onFailure.
                     if (retryCount >= MAX_RETRY_COUNT - 1 || TextUtils.isEmpty(playBestBackUrl)) {

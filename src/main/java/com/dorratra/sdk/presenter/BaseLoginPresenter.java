@@ -81,6 +81,7 @@ public abstract class BaseLoginPresenter<T extends BaseLoginView> extends BasePr
                             checkLoginResult(JSON.toJSONString(model));
                         } else {
                             SdkManager.getInstance().setAutoLogin(false);
+                            mView.endLoading();
                             ToastUtil.show(mActivity, model.getMessage());
                         }
                     }

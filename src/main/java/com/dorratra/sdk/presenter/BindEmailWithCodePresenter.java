@@ -1,6 +1,7 @@
 package com.dorratra.sdk.presenter;
 
 import com.dorratra.sdk.common.Logger;
+import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.BindEmailWithCodeView;
 import com.dorratra.sdk.listener.PackNetCallBack;
 import com.dorratra.sdk.manager.SdkManager;
@@ -41,6 +42,7 @@ public class BindEmailWithCodePresenter extends BasePresenter<BindEmailWithCodeV
             public void failed(int code, String msg) {
                 Logger.showLogD(msg);
                 mView.endLoading();
+                ToastUtil.show(mActivity, msg);
             }
         });
     }

@@ -2,12 +2,14 @@ package com.dorratra.sdk.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -25,10 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** The overlay browser over the game, and the transparent activity with its loading dialog. */
+/**
+ * The overlay browser over the game, loading a page again that does not report its DOM in time, and
+ * the transparent activity with its loading dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayAndTransparentTest {
 
@@ -54,6 +60,15 @@ public class OverlayAndTransparentTest {
     }
 
     @Test
+    public void aPageThatDoesNotReportItsDomInTimeIsLoadedAgain() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowLog.clear();
+        SdkBrowserHelper.getOverlayAppBrowser(game, 0, false, true, null).launchUrl(Uri.parse("https://example.com/slow"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, ShadowLog.getLogsForTag("OverlayAppBrowser").stream().filter(log -> log.msg.startsWith("launchUrl")).count());
+    }
+
+    @Test
     public void theTransparentActivityOpensWithItsLoadingDialog() {
         ActivityController<TransparentActivity> controller = Robolectric.buildActivity(TransparentActivity.class).setup();
         LoadingDialogUtils.getInstance().startLoading(controller.get());
@@ -63,5 +78,14 @@ public class OverlayAndTransparentTest {
 
         controller.pause().stop().destroy();
         assertFalse(loading.isShowing());
+
+        // a page that opened earlier loads with a dialog of its own
+        ActivityController<TransparentActivity> earlier = Robolectric.buildActivity(TransparentActivity.class).setup();
+        ActivityController<TransparentActivity> later = Robolectric.buildActivity(TransparentActivity.class).setup();
+        later.pause().stop().destroy();
+        LoadingDialogUtils.getInstance().startLoading(earlier.get());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertSame(earlier.get(), ((ContextWrapper) shown.getContext()).getBaseContext());
     }
 }

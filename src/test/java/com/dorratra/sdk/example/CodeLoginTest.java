@@ -17,6 +17,9 @@ import com.dorratra.sdk.view.fragment.PreambleCodeFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 /**
  * The login-method page with code login first in the config: its main button leads to the code
  * login page, which logs in with a code and its password.
@@ -30,7 +33,7 @@ public class CodeLoginTest extends JobTest {
     }
 
     @Test
-    public void codeLoginFromTheLoginMethodPage() {
+    public void codeLoginFromTheLoginMethodPage() throws Exception {
         SpUtils.setSpString(RuntimeEnvironment.getApplication(), "sdk_config",
                 "{\"code\":{\"name\":\"code\",\"login\":0,\"sort\":1},\"pwd\":{\"name\":\"pwd\",\"reg\":0,\"login\":0,\"sort\":2}}");
         ExampleGameActivity game = Jobs.startGame();
@@ -54,5 +57,8 @@ public class CodeLoginTest extends JobTest {
         assertEquals("code-player", SdkManager.getInstance().getCurrentUser().getUsername());
         // the password handed back lets the saved account log in again by itself
         assertEquals(server.account("code-player").secretMd5, MD5.getMD5Str(SdkManager.getInstance().getCurrentUser().getPassword()));
+
+        // the login config, with its sections, can be kept in a bundle or an intent
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(SdkManager.getInstance().getLoginCachesModel());
     }
 }

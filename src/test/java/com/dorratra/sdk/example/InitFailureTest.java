@@ -1,6 +1,9 @@
 package com.dorratra.sdk.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dorratra.sdk.manager.SdkManager;
 
@@ -9,10 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Init fails (8001): with no activity, and when the platform server can't be reached. */
+/** Init fails (8001): with no activity, and when the platform server can't be reached; no success follows. */
 @RunWith(RobolectricTestRunner.class)
 public class InitFailureTest {
 
@@ -29,5 +33,7 @@ public class InitFailureTest {
         ExampleGameActivity game = Jobs.startGame();
         Jobs.waitForCallback(game, 8001);
         assertEquals("8001 drarorex init failed", game.callbacks.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, game.callbacks.size());
     }
 }

@@ -42,7 +42,8 @@ public class OverlayAppBrowser implements SdkBrowser {
     private int showTimer = 0;
 
     /**
-     * isLaunched allows only one launch per instance; isOverlayShowed allows only one dialog.
+     * isLaunched allows one launch at a time, until a retry for a page that has not reported its
+     * DOM; isOverlayShowed allows only one dialog.
      */
     boolean isLaunched = false;
     boolean isOverlayShowed = false;
@@ -66,7 +67,7 @@ public class OverlayAppBrowser implements SdkBrowser {
 
     @Override
     public void launchUrl(final Uri uri) {
-        // Every call after the first one returns here at once.
+        // A call while a launch is under way returns here at once.
         if (isLaunched) {
             return;
         }
@@ -89,6 +90,7 @@ public class OverlayAppBrowser implements SdkBrowser {
                         @Override
                         public void run() {
                             if (!isOverlayShowed) {
+                                isLaunched = false;
                                 launchUrl(uri);
                             }
                         }
@@ -120,6 +122,7 @@ public class OverlayAppBrowser implements SdkBrowser {
                         @Override
                         public void run() {
                             if (!isOverlayShowed) {
+                                isLaunched = false;
                                 launchUrl(uri, headers);
                             }
                         }
