@@ -42,6 +42,7 @@ public class DeviceEnvironmentTest {
         EnvPool env = EnvPool.getInstance();
         assertEquals("7", env.getStringEnv("app_id", null));
         assertEquals("0", env.getStringEnv("cpsid", null));
+        assertEquals(0, env.getIntEnv("cpsid", -1));
         assertEquals(Build.MODEL, env.getStringEnv("device_model", null));
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), env.getStringEnv("app_package_name", null));
         assertFalse(env.getStringEnv("net_type", "").isEmpty());

@@ -3,6 +3,7 @@ package com.drarorex.core.util.log;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Tags are prefixed "DRAROREX-". Messages below the current level are dropped, except json(), which
@@ -40,12 +41,12 @@ public class BGLogger {
 
   public static void w(String tag, String strMsg) {
     if (printLog(WARN))
-      Log.d(gstag + "-" + tag, logContent(WARN, gstag + "-" + tag, strMsg));
+      Log.w(gstag + "-" + tag, logContent(WARN, gstag + "-" + tag, strMsg));
   }
 
   public static void e(String tag, String strMsg) {
     if (printLog(ERROR))
-      Log.d(gstag + "-" + tag, logContent(ERROR, gstag + "-" + tag, strMsg) + logLocation(0));
+      Log.e(gstag + "-" + tag, logContent(ERROR, gstag + "-" + tag, strMsg) + logLocation(0));
   }
 
   /**
@@ -53,7 +54,7 @@ public class BGLogger {
    */
   public static void e(String tag, String strMsg, Exception ex) {
     if (printLog(ERROR))
-      Log.d(gstag + "-" + tag, strMsg + logLocation(0), ex);
+      Log.e(gstag + "-" + tag, strMsg + logLocation(0), ex);
   }
 
   public static void json(String tag, String strMsg) {
@@ -69,16 +70,20 @@ public class BGLogger {
   }
 
   /**
-   * Input that starts with neither "{" nor "[" after trimming is not parsed; it is logged with an
-   * error prefix instead.
+   * Input that starts with neither "{" nor "[" after trimming, or that does not parse, is logged
+   * with an error prefix instead.
    */
   private static String fomatJson(String jsonStr) {
     jsonStr = jsonStr.trim();
-    if (jsonStr.startsWith("{")) {
-      return JSON.parseObject(jsonStr).toString();
-    } else if (jsonStr.startsWith("[")) {
-      return JSON.parseArray(jsonStr).toString();
-    } else {
+    try {
+      if (jsonStr.startsWith("{")) {
+        return JSON.parseObject(jsonStr).toString();
+      } else if (jsonStr.startsWith("[")) {
+        return JSON.parseArray(jsonStr).toString();
+      } else {
+        return "Json格式有误: " + jsonStr;
+      }
+    } catch (JSONException e) {
       return "Json格式有误: " + jsonStr;
     }
   }
@@ -99,14 +104,16 @@ public class BGLogger {
         Log.i(tag, strMsg);
         break;
       case DEBUG:
-      case ERROR:
         Log.d(tag, strMsg);
+        break;
+      case ERROR:
+        Log.e(tag, strMsg);
         break;
       case VERBOSE:
         Log.v(tag, strMsg);
         break;
       case WARN:
-        Log.e(tag, strMsg);
+        Log.w(tag, strMsg);
         break;
     }
   }

@@ -94,7 +94,11 @@ public class ParamsUtils {
 
     if (params == null) {
       params = new HashMap<>(1);
-      params = JSON.parseObject(assetsParams, Map.class);
+      // An absent or empty file leaves the empty map.
+      Map<String, Object> parsed = JSON.parseObject(assetsParams, Map.class);
+      if (parsed != null) {
+        params = parsed;
+      }
       BGLogger.i("PackUtils", " GSSDK平台参数：\n" + params.toString());
     }
     return params;

@@ -40,8 +40,9 @@ public class EnvPool {
     public int getIntEnv(String k, int d) {
         int mResult = d;
 
-        if (mEnvInfo.containsKey(k)) {
-            mResult = (Integer) mEnvInfo.get(k);
+        // A value stored as text, such as "3", reads as its number; a null value gives d.
+        if (mEnvInfo.get(k) != null) {
+            mResult = mEnvInfo.getIntValue(k);
         }
 
         return mResult;

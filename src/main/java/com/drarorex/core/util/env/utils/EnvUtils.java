@@ -83,6 +83,8 @@ public class EnvUtils {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
+                // The timer's fallback may have answered the callers while this thread waited.
+                if (initSuccess) return;
                 // Elapsed time is in milliseconds: nanoTime difference divided by 1,000,000, e.g.
                 // 2,500,000,000 ns gives "2500".
                 long timeEnd = System.nanoTime();
@@ -92,6 +94,7 @@ public class EnvUtils {
                 for (int i = 0; i < callbackList.size(); i++) {
                     callbackList.get(i).onSuccess();
                 }
+                timer.cancel();
             }
         });
         executorService.shutdown();
