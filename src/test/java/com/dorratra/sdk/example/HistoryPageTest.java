@@ -1,17 +1,14 @@
 package com.dorratra.sdk.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The saved-accounts page: after the password was edited and an account deleted, the next one logs in. */
 public class HistoryPageTest extends JobTest {
@@ -30,9 +27,7 @@ public class HistoryPageTest extends JobTest {
         DraroRexActivity page = Jobs.openSdkPage(game);
 
         Jobs.type(page, R.id.play_best_history_login_password_edittext, "typed");
-        Jobs.tap(page, R.id.play_best_history_login_account_expend_icon);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.play_best_history_login_expend_list);
+        ListView list = Jobs.openSavedAccountsList(page);
         list.getAdapter().getView(0, null, list).findViewById(R.id.login_history_spinner_item_delete_icon).performClick();
         Jobs.tapDialogButton(R.id.login_exit_dialog_agree_button);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.MD5;
 import com.dorratra.sdk.common.SpUtils;
 import com.dorratra.sdk.view.activity.DraroRexActivity;
@@ -159,6 +160,13 @@ public final class Jobs {
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the saved-accounts list under the account field of a login page. */
+    public static android.widget.ListView openSavedAccountsList(DraroRexActivity page) {
+        tap(page, R.id.play_best_history_login_account_expend_icon);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(R.id.play_best_history_login_expend_list);
     }
 
     public static void waitForCallback(ExampleGameActivity game, int code) {

@@ -3,11 +3,9 @@ package com.dorratra.sdk.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.SpUtils;
@@ -43,12 +41,12 @@ public class SavedAccountsTest extends JobTest {
         EditText password = page.findViewById(R.id.play_best_account_login_password_edittext);
         assertEquals("newest-player", account.getText().toString());
 
-        ListView list = openList(page);
+        ListView list = Jobs.openSavedAccountsList(page);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("older-player", account.getText().toString());
         assertEquals(Jobs.PASSWORD, password.getText().toString());
 
-        list = openList(page);
+        list = Jobs.openSavedAccountsList(page);
         list.getAdapter().getView(0, null, list).findViewById(R.id.login_history_spinner_item_delete_icon).performClick();
         Jobs.tapDialogButton(R.id.login_exit_dialog_agree_button);
 
@@ -56,11 +54,5 @@ public class SavedAccountsTest extends JobTest {
         assertFalse(history.contains("newest-player"));
         assertTrue(history.contains("older-player"));
         assertEquals("older-player", account.getText().toString());
-    }
-
-    private static ListView openList(DraroRexActivity page) {
-        Jobs.tap(page, R.id.play_best_history_login_account_expend_icon);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(R.id.play_best_history_login_expend_list);
     }
 }
