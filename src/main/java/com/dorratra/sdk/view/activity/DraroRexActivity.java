@@ -96,11 +96,11 @@ public class DraroRexActivity extends AppCompatActivity {
     }
     private void init(){
         SdkManager.getInstance().setRouterManager(new RouterManager(this));
-        int disPatchType=SdkManager.getInstance().getDisPatchType();
-        Logger.showLogD("handlePageSelection , page is : "+disPatchType);
+        int dispatchType=SdkManager.getInstance().getDisPatchType();
+        Logger.showLogD("handlePageSelection , page is : "+dispatchType);
         BaseFragment fragment=new EmailWithPwdLoginFragment();
         HistoryFragment historyFragment = null;
-        switch (disPatchType){
+        switch (dispatchType){
             case 2://选择绑定第三方页面
                 fragment=new BindThirdTypeFragment();
                 break;
@@ -136,7 +136,7 @@ public class DraroRexActivity extends AppCompatActivity {
             default:
                 break;
         }
-        if (disPatchType==4){
+        if (dispatchType==4){
             SdkManager.getInstance().getFragmentList().add(historyFragment);
         }else {
             SdkManager.getInstance().getFragmentList().add(fragment);
@@ -161,7 +161,7 @@ public class DraroRexActivity extends AppCompatActivity {
         if (orientation==Configuration.ORIENTATION_LANDSCAPE) {
             //设置竖直居左
             params.gravity = Gravity.START;
-            params.width = (int) (width/2);
+            params.width = width/2;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }else if (orientation==Configuration.ORIENTATION_PORTRAIT) {
             //设置竖直居底

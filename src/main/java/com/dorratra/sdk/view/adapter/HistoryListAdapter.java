@@ -42,7 +42,6 @@ public class HistoryListAdapter extends BaseAdapter {
     private void setAccount (DraroRexUserModel model, ImageView image, TextView textView) {
         int imageIcon = R.drawable.drarorex_login_guest;
         String username = mContext.getString(R.string.drarorex_guest);
-        model.getLogin_type();
 
         String accountName = model.getUsername();
         if(accountName != null) {

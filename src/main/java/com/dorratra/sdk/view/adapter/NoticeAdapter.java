@@ -35,21 +35,20 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         public View redDot;
         public NoticeViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            this.typeText = (TextView) itemView.findViewById(R.id.tv_type);
-            this.timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            this.titleText = itemView.findViewById(R.id.tv_title);
+            this.typeText = itemView.findViewById(R.id.tv_type);
+            this.timeText = itemView.findViewById(R.id.tv_time);
             this.redDot = itemView.findViewById(R.id.red_dot);
         }
     }
 
     /**
-     * index is the position at bind time; the click handler reports and redraws that position, not
+     * position is the one at bind time; the click handler reports and redraws that position, not
      * the row's current adapter position.
      */
     @Override
     public void onBindViewHolder(@NonNull NoticeViewHolder holder, int position) {
-        final int index = position;
-        NoticeModel item = mDataList.get(index);
+        NoticeModel item = mDataList.get(position);
         holder.titleText.setText(item.getTitle());
         // 将时间戳转换为日期字符串
         holder.timeText.setText(Utils.formatTime1(item.getTimestamp()));
@@ -57,10 +56,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         // 根据是否已读显示/隐藏小红点
         if (!isRead) {
             holder.redDot.setVisibility(View.VISIBLE);
-            holder.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.drarorex_black));
+            holder.titleText.setTextColor(ContextCompat.getColor(mContext, R.color.drarorex_black));
         } else {
             holder.redDot.setVisibility(View.GONE);
-            holder.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.play_best_text_gray));
+            holder.titleText.setTextColor(ContextCompat.getColor(mContext, R.color.play_best_text_gray));
         }
         // Rebinding replaces the listener, so a click always reports the item last bound to this
         // row. The listener must be set before any row is clicked.
@@ -68,10 +67,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             // 更新未读状态并刷新对应项
             if (!isRead) {
                 item.setRead(true);
-                notifyItemChanged(index);
+                notifyItemChanged(position);
             }
             // 通知外部点击事件
-            listItemChooseListener.choosePosition(index, item);
+            listItemChooseListener.choosePosition(position, item);
         });
     }
 

@@ -51,8 +51,7 @@ public class PayTypeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final int index = position;
-        PayTypeItemModel model = mDataList.get(index);
+        PayTypeItemModel model = mDataList.get(position);
         // Every call inflates a new row, so views start from the layout defaults; fields left
         // unset below keep those defaults.
         convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_drarorex_pay_type_item, parent, false);
@@ -72,7 +71,7 @@ public class PayTypeAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listItemChooseListener.choosePosition(index);
+                    listItemChooseListener.choosePosition(position);
                 }
             });
             // Returning false leaves the touch unconsumed, so it continues through normal dispatch

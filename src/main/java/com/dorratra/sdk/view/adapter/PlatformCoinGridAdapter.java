@@ -66,14 +66,14 @@ public class PlatformCoinGridAdapter extends RecyclerView.Adapter<PlatformCoinGr
 
         public CoinViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.coinText = (TextView) itemView.findViewById(R.id.supreme_pay_coin);
-            this.centerContainer = (LinearLayout) itemView.findViewById(R.id.center_container);
-            this.coinBonusText = (TextView) itemView.findViewById(R.id.supreme_pay_type_item_discount_textview);
+            this.coinText = itemView.findViewById(R.id.supreme_pay_coin);
+            this.centerContainer = itemView.findViewById(R.id.center_container);
+            this.coinBonusText = itemView.findViewById(R.id.supreme_pay_type_item_discount_textview);
             this.timeOfferText = itemView.findViewById(R.id.supreme_pay_time_offer);
-            this.supreme_pay_coin1 = (TextView) itemView.findViewById(R.id.supreme_pay_coin1);
-            this.supreme_pay_coin2 = (TextView) itemView.findViewById(R.id.supreme_pay_coin2);
-            this.amountTv = (TextView) itemView.findViewById(R.id.supreme_pay_amount);
-            this.discountAmountText = (TextView) itemView.findViewById(R.id.supreme_pay_discount);
+            this.supreme_pay_coin1 = itemView.findViewById(R.id.supreme_pay_coin1);
+            this.supreme_pay_coin2 = itemView.findViewById(R.id.supreme_pay_coin2);
+            this.amountTv = itemView.findViewById(R.id.supreme_pay_amount);
+            this.discountAmountText = itemView.findViewById(R.id.supreme_pay_discount);
             this.timeOfferText.setVisibility(View.VISIBLE);
         }
         
@@ -140,8 +140,6 @@ public class PlatformCoinGridAdapter extends RecyclerView.Adapter<PlatformCoinGr
                 params.topMargin = dynamicMarginTop;
                 centerContainer.setLayoutParams(params);
             }
-            
-            timeOfferText.getVisibility();
         }
     }
     /**
@@ -150,18 +148,17 @@ public class PlatformCoinGridAdapter extends RecyclerView.Adapter<PlatformCoinGr
      */
     @Override
     public void onBindViewHolder(@NonNull CoinViewHolder holder, int position) {
-        final int index = position;
-        PlatformCoinTier item = mDataList.get(index);
+        PlatformCoinTier item = mDataList.get(position);
         
         // 只传递选中状态
-        holder.bind(item, index == selectedPosition);
+        holder.bind(item, position == selectedPosition);
         
         // 设置点击事件
         holder.itemView.setOnClickListener(v -> {
             // 触发点击事件
-            if (mOnItemClickListener != null && index != RecyclerView.NO_POSITION) {
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 // Reads the list again at click time, at the position captured when bound.
-                mOnItemClickListener.onItemClick(index, mDataList.get(index));
+                mOnItemClickListener.onItemClick(position, mDataList.get(position));
             }
         });
     }

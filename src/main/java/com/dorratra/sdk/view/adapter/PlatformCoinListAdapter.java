@@ -58,12 +58,11 @@ public class PlatformCoinListAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final int index = position;
-        PlatformCoinTier model = mDataList.get(index);
+        PlatformCoinTier model = mDataList.get(position);
         // Each call inflates a new row, so views start from layout defaults. The offer badge is
         // made visible first and hidden only when there is neither a bonus nor a valid discount.
         convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_drarorex_coin_tier_item, parent, false);
-        PlatformCoinListAdapter.ViewHolder holder = new ViewHolder();
+        ViewHolder holder = new ViewHolder();
         holder.leftImage = convertView.findViewById(R.id.supreme_pay_type_item_left_image);
         holder.coinText = convertView.findViewById(R.id.supreme_pay_coin);
         holder.checkBox = convertView.findViewById(R.id.supreme_pay_type_item_check);
@@ -81,7 +80,7 @@ public class PlatformCoinListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The listener must be set before any row is clicked.
-                    listItemChooseListener.choosePosition(index);
+                    listItemChooseListener.choosePosition(position);
                 }
             });
             // Returning false leaves the touch unconsumed, so normal dispatch continues to the

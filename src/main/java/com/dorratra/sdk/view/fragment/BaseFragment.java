@@ -91,7 +91,6 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
 
     @Override
     public void backPress() {
-        SdkManager.getInstance().getRouterManager().getCurrentFragment();
         int size = SdkManager.getInstance().getFragmentList().size();
         // With one or no stored page, back empties both the list and the router and finishes the
         // activity. On MainLoginFragment, back is ignored instead.

@@ -125,11 +125,11 @@ public class BindEmailWithCodeFragment extends BaseFragment<BindEmailWithCodeVie
             if (msg.what == 0) {
                 // Compared as text: only exactly "0" re-enables, so "00" or " 0" would keep both
                 // buttons disabled.
-                String obj = (String) msg.obj;
+                String seconds = (String) msg.obj;
                 // Null until initView has run; mActionButton is assumed to be set along with it.
                 if (mGetCodeText != null) {
                     // Buttons are usable again only once the countdown reaches zero
-                    if (obj.equals("0")) {
+                    if (seconds.equals("0")) {
                         mGetCodeText.setClickable(true);
                         mActionButton.setClickable(true);
                     } else {

@@ -111,8 +111,7 @@ public class BindEmailWithPwdFragment extends BaseFragment<BindEmailWithPwdView,
                 return;
             }
             if (!Utils.REGULAR_MAIL(email)) {
-                String str = getResourceString(R.string.drarorex_register_login_account_edit_hint_text) + "\n" + getResourceString(R.string.drarorex_pay_success_tips_second_text);
-                showToast(str);
+                showToast(getResourceString(R.string.drarorex_register_login_account_edit_hint_text) + "\n" + getResourceString(R.string.drarorex_pay_success_tips_second_text));
                 return;
             }
             mPresenter.sendCode(email);

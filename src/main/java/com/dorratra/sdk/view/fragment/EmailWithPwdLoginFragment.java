@@ -339,7 +339,7 @@ public class EmailWithPwdLoginFragment extends BaseLoginFragment<EmailWithPwdLog
      * 展开数据
      */
     private void showHistoryDataView() {
-        LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.layout_drarorex_history_account_list, null);
         // Non-focusable, so the account field keeps input and the keyboard. A touch outside
         // dismisses the popup.
@@ -489,7 +489,6 @@ public class EmailWithPwdLoginFragment extends BaseLoginFragment<EmailWithPwdLog
 
         @Override
         public void afterTextChanged(Editable editable) {
-            TextUtils.isEmpty(editable.toString());
         }
 
         public void setChanged(boolean changed) {

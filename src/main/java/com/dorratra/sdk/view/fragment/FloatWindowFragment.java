@@ -117,7 +117,7 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager()
                 .getDefaultDisplay().getMetrics(dm);
-        int screen_Width = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
 
         int currentOrientation = getResources()
                 .getConfiguration().orientation;
@@ -127,7 +127,7 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
         if (currentOrientation == Configuration.
                 ORIENTATION_LANDSCAPE) {
             layoutParams.gravity = Gravity.START;
-            layoutParams.width = screen_Width / 2;
+            layoutParams.width = screenWidth / 2;
         } else if (currentOrientation == Configuration.
                 ORIENTATION_PORTRAIT) {
             layoutParams.gravity = Gravity.BOTTOM;
@@ -406,7 +406,6 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
                         imageView.setImageResource(R.drawable.drarorex_safe_open);
                         SpUtils.setSpBoolean(getActivity(), tagger, true);
                     }
-                    SpUtils.getSpBoolean(getActivity(), tagger, true);
                     break;
                 case "is_auto_login":
                     if (SpUtils.getSpBoolean(getActivity(), tagger, false)) {
@@ -416,7 +415,6 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
                         imageView.setImageResource(R.drawable.drarorex_safe_open);
                         SpUtils.setSpBoolean(getActivity(), tagger, true);
                     }
-                    SpUtils.getSpBoolean(getActivity(), tagger, true);
                     break;
                 case "show_direction":
                     if (SpUtils.getSpBoolean(getActivity(), tagger, true)) {

@@ -58,7 +58,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
     private List<DraroRexUserModel> mHistoryData;
     private HistoryListAdapter spinnerAdapter;
     private ListView mExpendList;
-    private DraroRexUserModel JSSdkUserModel;
+    private DraroRexUserModel jsSdkUserModel;
     /**
      * When true, the login button reuses the stored account. It turns false once the password text
      * differs from temPwd or is cleared.
@@ -102,11 +102,11 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
         if (mHistoryData.isEmpty()) {
             return;
         }
-        // JSSdkUserModel comes from getLastUser in initData and is assumed non-null whenever the
+        // jsSdkUserModel comes from getLastUser in initData and is assumed non-null whenever the
         // history list is non-empty.
-        mPasswordParent.setVisibility(JSSdkUserModel.getLogin_type().equals("ap") ? View.VISIBLE : View.GONE);
+        mPasswordParent.setVisibility(jsSdkUserModel.getLogin_type().equals("ap") ? View.VISIBLE : View.GONE);
         watcher = new Watcher();
-        setAccount(JSSdkUserModel);
+        setAccount(jsSdkUserModel);
         loginBtnClick();
     }
 
@@ -116,7 +116,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
      */
     private void initData() {
         if (SdkManager.getInstance().isHaveLocalUserInfo()) {
-            JSSdkUserModel = SdkManager.getInstance().getLastUser();
+            jsSdkUserModel = SdkManager.getInstance().getLastUser();
             mHistoryData.addAll(SdkManager.getInstance().getAllUsers());
             return;
         }
@@ -182,7 +182,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
             spinnerAdapter.setDataList(mHistoryData);
             spinnerAdapter.notifyDataSetChanged();
             isUserAutoLogin = true;
-            JSSdkUserModel = mHistoryData.get(0);
+            jsSdkUserModel = mHistoryData.get(0);
             setAccount(mHistoryData.get(0));
         }
     }
@@ -195,7 +195,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
         // 点击周围空白是否取消PopupWindow的显示
         popupWindow.setOutsideTouchable(true);
 
-        mExpendList = (ListView) popupview.findViewById(R.id.play_best_history_login_expend_list);
+        mExpendList = popupview.findViewById(R.id.play_best_history_login_expend_list);
         // The dropdown list takes the account row's width so it lines up under it.
         int width = accountLayout.getWidth();
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) mExpendList.getLayoutParams();
@@ -211,7 +211,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
                     ViewGroup.LayoutParams layoutParams = mExpendList.getLayoutParams();
                     if (mExpendList.getTranslationY() == 0) {
                         double param = 2.6;
-                        if (JSSdkUserModel.getLogin_type().equals("ap")) {
+                        if (jsSdkUserModel.getLogin_type().equals("ap")) {
                             param = 3;
 
                         }
@@ -237,8 +237,8 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 popupWindowDismiss();
                 isUserAutoLogin = true;
-                JSSdkUserModel = mHistoryData.get(i);
-                setAccount(JSSdkUserModel);
+                jsSdkUserModel = mHistoryData.get(i);
+                setAccount(jsSdkUserModel);
             }
         });
         // Resetting the rotation to 0 marks the popup as closed. Both toggle clicks test that
@@ -267,12 +267,12 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
     /**
      * The watcher must already exist; initView creates it before the first call.
      */
-    private void setAccount(DraroRexUserModel JSSdkUserModel) {
-        setTextAndImage(JSSdkUserModel);
-        if (JSSdkUserModel.getLogin_type().equals("ap")) {
+    private void setAccount(DraroRexUserModel jsSdkUserModel) {
+        setTextAndImage(jsSdkUserModel);
+        if (jsSdkUserModel.getLogin_type().equals("ap")) {
             // The field holds the first 8 characters of the stored password's MD5 digest, never
             // the password itself.
-            temPwd = EncryptUtils.MD5(JSSdkUserModel.getPassword()).substring(0, 8);
+            temPwd = EncryptUtils.MD5(jsSdkUserModel.getPassword()).substring(0, 8);
             // The watcher is detached while the field is filled, so this programmatic text cannot
             // turn auto login off. It is reattached afterwards.
             watcher.setChanged(false);
@@ -294,36 +294,36 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
         }
     }
 
-    private void setTextAndImage(DraroRexUserModel JSSdkUserModel) {
+    private void setTextAndImage(DraroRexUserModel jsSdkUserModel) {
         // Guest text is the default for any login type not listed in the switch.
-        String DISPLAY_STR = getActivity().getString(R.string.drarorex_guest);
-        String login_type = JSSdkUserModel.getLogin_type();
-        String username = JSSdkUserModel.getUsername();
-        int uid = JSSdkUserModel.getUin();
+        String displayText = getActivity().getString(R.string.drarorex_guest);
+        String loginType = jsSdkUserModel.getLogin_type();
+        String username = jsSdkUserModel.getUsername();
+        int uid = jsSdkUserModel.getUin();
         if (TextUtils.isEmpty(username)) {
             username = Utils.hideUserID(String.valueOf(uid));
         }
-        // login_type must be non-null; switching on a null String throws NullPointerException.
-        switch (login_type) {
+        // loginType must be non-null; switching on a null String throws NullPointerException.
+        switch (loginType) {
             case "ap":
                 // "ap" shows the raw username with no uid fallback, even when it is empty.
-                DISPLAY_STR = JSSdkUserModel.getUsername();
+                displayText = jsSdkUserModel.getUsername();
                 break;
             case "gp":
-                DISPLAY_STR = username;
+                displayText = username;
                 break;
             case "yk":
-                DISPLAY_STR = getActivity().getString(R.string.drarorex_guest);
+                displayText = getActivity().getString(R.string.drarorex_guest);
                 break;
             case "email":
             case "code":
-                DISPLAY_STR = Utils.hideUserID(String.valueOf(uid));
+                displayText = Utils.hideUserID(String.valueOf(uid));
                 break;
             default:
                 break;
         }
         // Every branch goes through hideEmailInfo before display.
-        mAccountText.setText(Utils.hideEmailInfo(DISPLAY_STR));
+        mAccountText.setText(Utils.hideEmailInfo(displayText));
     }
 
     public class Watcher implements TextWatcher {
@@ -377,7 +377,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
                 // Auto login sends the stored model. Otherwise the typed password is sent after
                 // the keyboard is hidden.
                 if (isUserAutoLogin) {
-                    mNPresenter.useUsermodelAutoLogin(JSSdkUserModel);
+                    mNPresenter.useUsermodelAutoLogin(jsSdkUserModel);
                 } else {
                     String password = mPasswrodEdittext.getText().toString();
                     mPasswrodEdittext.clearFocus();
@@ -385,7 +385,7 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(mPasswrodEdittext.getWindowToken(), 0);
                     }
-                    mNPresenter.accountLogin(JSSdkUserModel, password);
+                    mNPresenter.accountLogin(jsSdkUserModel, password);
                 }
             }
         });
@@ -434,10 +434,10 @@ public class HistoryFragment extends BaseLoginFragment<HistoryView, HistoryPrese
             jumpToNextFragment(this, new EmailWithPwdLoginFragment());
         } else {
             isUserAutoLogin = true;
-            JSSdkUserModel = SdkManager.getInstance().getLastUser();
+            jsSdkUserModel = SdkManager.getInstance().getLastUser();
             mHistoryData.clear();
             mHistoryData.addAll(SdkManager.getInstance().getAllUsers());
-            setAccount(JSSdkUserModel);
+            setAccount(jsSdkUserModel);
         }
     }
 }

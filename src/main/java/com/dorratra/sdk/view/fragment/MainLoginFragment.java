@@ -105,7 +105,7 @@ public class MainLoginFragment extends BaseLoginFragment<MainLoginView, MainLogi
         int titleId = R.string.drarorex_guest_login_button_text;
         // The first cached login type picks the main button; an empty cache means "ap". For a
         // cache of ["code", ...], the button shows the code icon and title and is tagged "code".
-        String loginType = SdkManager.getInstance().getLoginCachesModel().getList().isEmpty() ? "ap" : (String) SdkManager.getInstance().getLoginCachesModel().getList().get(0);
+        String loginType = SdkManager.getInstance().getLoginCachesModel().getList().isEmpty() ? "ap" : SdkManager.getInstance().getLoginCachesModel().getList().get(0);
         switch (loginType) {
             case "ap":
                 iconId = R.drawable.drarorex_login_guest;

@@ -50,8 +50,8 @@ public class MoreLoginFragment extends BaseLoginFragment<MoreLoginView, MoreLogi
     public void initView(View view) {
         super.initView(view);
 
-        mBackImage = (ImageView) view.findViewById(R.id.play_best_more_login_back);
-        mRecyclerview = (RecyclerView) view.findViewById(R.id.play_best_login_more_type_recyclerview);
+        mBackImage = view.findViewById(R.id.play_best_more_login_back);
+        mRecyclerview = view.findViewById(R.id.play_best_login_more_type_recyclerview);
         initThirdLoginView();
 
     }

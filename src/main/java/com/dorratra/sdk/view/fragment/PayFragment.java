@@ -66,11 +66,10 @@ public class PayFragment extends BaseFragment<PayView, PayPreenter> implements P
          // Config and balance are fetched as soon as the presenter exists. refreshBalance returns
          // early if the balance item is not built yet, and initBalanceItem calls it again, so
          // either order ends with the balance text shown.
-         PayPreenter payPreenter =new PayPreenter(this);
-         mPresenter = payPreenter;
-         payPreenter.init(getActivity());
-         payPreenter.getPayConfig();
-         payPreenter.queryBalance(new PackNetCallBack() {
+         mPresenter = new PayPreenter(this);
+         mPresenter.init(getActivity());
+         mPresenter.getPayConfig();
+         mPresenter.queryBalance(new PackNetCallBack() {
              @Override
              public void success(BaseModel modelBase) {
                  refreshBalance();
@@ -107,7 +106,7 @@ public class PayFragment extends BaseFragment<PayView, PayPreenter> implements P
         mPlaybestView = view.findViewById(R.id.supreme_pay_type_list);
 
         balanceItem = view.findViewById(R.id.balance_pay_item);
-        currency_text = (TextView) view.findViewById(R.id.currency_text);
+        currency_text = view.findViewById(R.id.currency_text);
         // Runs before the adapter is created at the bottom, which is why selectListItem
         // null-checks the adapter. It also needs paymentData, loaded above.
         initBalanceItem();

@@ -70,7 +70,6 @@ public class PlatformCoinFragment extends BaseFragment<PlatformCoinView, Platfor
         mPayButton = view.findViewById(R.id.btn_pay);
         mHistoryView = view.findViewById(R.id.charge_record);
         
-        int rotation = getResources().getConfiguration().orientation;
         coinTierListView = view.findViewById(R.id.list_coin_tier);
         mPresenter.setCoinTierListView(coinTierListView);
         mPresenter.setListView(mPayConfigListView);

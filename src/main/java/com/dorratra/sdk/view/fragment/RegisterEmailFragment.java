@@ -103,7 +103,7 @@ public class RegisterEmailFragment extends BaseLoginFragment<RegisterView, Regis
                     animatorSet = new AnimatorSet();
                     animatorSet.playTogether(objectAnimator);
                     animatorSet.setInterpolator(new CycleInterpolator(1));
-                    animatorSet.start();;
+                    animatorSet.start();
                 }
             }
 
@@ -112,8 +112,7 @@ public class RegisterEmailFragment extends BaseLoginFragment<RegisterView, Regis
                 // Pasting 25 characters keeps the first 20. setText runs this watcher again, but
                 // the length is then exactly 20, so it does not loop.
                 if (s.length() > maxLength) {
-                    String num = s.toString().substring(0, maxLength);
-                    mPasswordFirstEditText.setText(num);
+                    mPasswordFirstEditText.setText(s.toString().substring(0, maxLength));
                     mPasswordFirstEditText.setSelection(maxLength);
                 }
 
@@ -143,7 +142,7 @@ public class RegisterEmailFragment extends BaseLoginFragment<RegisterView, Regis
         // 确认密码输入过滤器
         mPasswordSecondEditText.setFilters(new InputFilter[]{new NoChineseInputFilter()});
         // The length is written as 20 here rather than maxLength.
-        EditTextChangedListener.getInstance().editTextChangedListener(mPasswordSecondEditText, 20);
+        EditTextChangedListener.getInstance().editTextChangedListener(mPasswordSecondEditText, maxLength);
     }
 
     /**

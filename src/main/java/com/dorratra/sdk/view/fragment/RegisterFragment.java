@@ -105,8 +105,7 @@ public class RegisterFragment extends BaseLoginFragment<RegisterView, RegisterPr
                 if (password.isEmpty()) {
                     return;
                 }
-                boolean isContain = Utils.REGULAR_PASSWORD_LENGTH(password);
-                if (isContain) {
+                if (Utils.REGULAR_PASSWORD_LENGTH(password)) {
                     passTipView.setVisibility(View.GONE);
                 }
             }
@@ -173,8 +172,7 @@ public class RegisterFragment extends BaseLoginFragment<RegisterView, RegisterPr
             return;
         }
         //检查密码长度是否符合要求
-        boolean isContain = Utils.REGULAR_PASSWORD_LENGTH(password);
-        if (!isContain) {
+        if (!Utils.REGULAR_PASSWORD_LENGTH(password)) {
             showToast(getResourceString(R.string.drarorex_register_login_password_hint_text));
             return;
         }

@@ -157,10 +157,6 @@ public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreen
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                consoleMessage.message();
-                consoleMessage.lineNumber();
-                consoleMessage.sourceId();
-                consoleMessage.messageLevel();
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -230,7 +226,6 @@ public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreen
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 // HTTP 错误 (4xx 和 5xx)
-                int statusCode = errorResponse.getStatusCode();
                 Log.d("WebView", "onReceivedHttpError url: " + request.getUrl());
             }
 

@@ -126,7 +126,7 @@ public class LoadingDailog extends Dialog {
                 }
             }
         });
-        progresTextView = (TextView) findViewById(R.id.play_best_progress_text_view);
+        progresTextView = findViewById(R.id.play_best_progress_text_view);
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -97,7 +97,7 @@ public class LoginSuccessTips {
         }).start();
     }
 
-    private void setListener(ViewGroup contaniner, View viewChild) {
+    private void setListener(ViewGroup container, View viewChild) {
         ImageView imageView = viewChild.findViewById(R.id.swithc_account_iv);
         // INVISIBLE rather than GONE keeps the button's space, so the banner layout is the same
         // either way.
@@ -107,7 +107,7 @@ public class LoginSuccessTips {
             public void onClick(View v) {
                 // The banner is removed at once, before switching accounts, so it does not linger
                 // over the switch flow.
-                contaniner.removeView(viewChild);
+                container.removeView(viewChild);
                 SdkManager.getInstance().switchAccount();
             }
         });
@@ -129,7 +129,7 @@ public class LoginSuccessTips {
                         // A swipe counts only upward and beyond 25 px. For example, DOWN at y=80
                         // and the last MOVE at y=40 give sd=-40, which dismisses.
                         float sd = currentY - startY;
-                        if (sd < 0 && Math.abs(sd) > 25) setResult(contaniner, viewChild);
+                        if (sd < 0 && Math.abs(sd) > 25) setResult(container, viewChild);
                         break;
                 }
                 // Consuming every event, DOWN included, is what delivers MOVE and UP here. It also
@@ -143,13 +143,13 @@ public class LoginSuccessTips {
         ScreenUtils.getInstance().invokeResource(SdkManager.getInstance().getActivity());
         // android.R.id.content is the activity's content root, so the banner overlays the game
         // layout without replacing it.
-        final ViewGroup contaniner = SdkManager.getInstance().getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        final ViewGroup container = SdkManager.getInstance().getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         // Inflated with attachToRoot false so it takes layout params from the container but is
         // added only after sizing below.
-        View viewChild = SdkManager.getInstance().getActivity().getLayoutInflater().inflate(R.layout.layout_drarorex_login_success_tips, contaniner, false);
+        View viewChild = SdkManager.getInstance().getActivity().getLayoutInflater().inflate(R.layout.layout_drarorex_login_success_tips, container, false);
         ImageView typeImageView = viewChild.findViewById(R.id.login_type_iv);
         TextView accountTextView = viewChild.findViewById(R.id.account_tv);
-        setListener(contaniner, viewChild);
+        setListener(container, viewChild);
         viewChild.setAnimation(AnimationUtils.loadAnimation(SdkManager.getInstance().getActivity(), R.anim.drarorex_popup_anim_fade_in));
         setContent(accountTextView, typeImageView);
         // Uses the calling thread's Looper, so show must run on the main thread. The 2000 ms delay
@@ -157,7 +157,7 @@ public class LoginSuccessTips {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setResult(contaniner, viewChild);
+                setResult(container, viewChild);
             }
         }, 2000);
         int screenWidthForPortrait = Utils.getScreenWidth(SdkManager.getInstance().getActivity());
@@ -167,15 +167,15 @@ public class LoginSuccessTips {
         // with 80 px top padding. Otherwise it keeps the layout width with 150 px.
         if ("sensorLandscape".equals(PackUtils.getInstance().getSDKParams().getString("screenOrientation", ""))) {
             defHeight = 80;
-            ViewGroup.LayoutParams parmas = relativeLayout.getLayoutParams();
-            parmas.width = (int) (screenWidthForPortrait * 0.5);
-            relativeLayout.setLayoutParams(parmas);
+            ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
+            params.width = (int) (screenWidthForPortrait * 0.5);
+            relativeLayout.setLayoutParams(params);
         } else {
             defHeight = 150;
         }
         // Padding is in raw pixels, not dp.
         viewChild.setPadding(0, defHeight, 0, 0);
-        contaniner.addView(viewChild);
+        container.addView(viewChild);
         // Loading indicators and the activity are closed only after the banner has been added.
         dismissLoading();
         finishActivity();
