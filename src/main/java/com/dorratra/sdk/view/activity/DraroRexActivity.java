@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.LoadingDialogUtils;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.device.ScreenUtils;
@@ -101,34 +102,34 @@ public class DraroRexActivity extends AppCompatActivity {
         BaseFragment fragment=new EmailWithPwdLoginFragment();
         HistoryFragment historyFragment = null;
         switch (dispatchType){
-            case 2://选择绑定第三方页面
+            case JSSdkConstants.PAGE_TYPE_BIND://选择绑定第三方页面
                 fragment=new BindThirdTypeFragment();
                 break;
-            case 3:
+            case JSSdkConstants.PAGE_TYPE_SWITCH_ACCOUNT:
                 if (SdkManager.getInstance().isHaveLocalUserInfo()){
                     fragment=new EmailWithPwdLoginFragment();
                 }
                 break;
-            case 4://切换账号
+            case JSSdkConstants.PAGE_TYPE_HISTORY_TO_MAIN://切换账号
                 historyFragment =new HistoryFragment();
                 fragment = historyFragment;
                 break;
-            case 5://充值，支付
+            case JSSdkConstants.PAGE_TYPE_PAY_VIEW://充值，支付
                 if (SdkManager.getInstance().isHaveLocalUserInfo()){
                     fragment=new PayFragment();
                 }
                 break;
-            case 6://悬浮菜单
+            case JSSdkConstants.PAGE_TYPE_FLOADD_WINDOW://悬浮菜单
                 if (SdkManager.getInstance().isHaveLocalUserInfo()){
                     fragment=new FloatWindowFragment();
                 }
                 break;
-            case 7://悬浮窗 平台币
+            case JSSdkConstants.PAGE_TYPE_PLATFORM_COIN://悬浮窗 平台币
                 if (SdkManager.getInstance().isHaveLocalUserInfo()) {
                     fragment = new PlatformCoinFragment();
                 }
                 break;
-            case 8://悬浮窗 “公告” 列表
+            case JSSdkConstants.PAGE_TYPE_NOTICE_VIEW://悬浮窗 “公告” 列表
                 if (SdkManager.getInstance().isHaveLocalUserInfo()) {
                     fragment = new NoticeListFragment();
                 }
@@ -136,7 +137,7 @@ public class DraroRexActivity extends AppCompatActivity {
             default:
                 break;
         }
-        if (dispatchType==4){
+        if (dispatchType==JSSdkConstants.PAGE_TYPE_HISTORY_TO_MAIN){
             SdkManager.getInstance().getFragmentList().add(historyFragment);
         }else {
             SdkManager.getInstance().getFragmentList().add(fragment);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.common.Utils;
 import com.dorratra.sdk.manager.SdkManager;
@@ -106,7 +107,7 @@ public class HistoryListAdapter extends BaseAdapter {
                 // Clicks less than 1000 ms after the last accepted one are rejected with a toast.
                 // Example: accepted at 5000, then 5600 is rejected (600 < 1000), and 6100 is
                 // accepted (1100).
-                if (currentTime - LAST_CLICK_TIME < 1000) {
+                if (currentTime - LAST_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
                     ToastUtil.show(SdkManager.getInstance().getActivity(),
                             SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
                     return;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.manager.SdkManager;
 
@@ -67,7 +68,7 @@ public class MoreLoginTypeAdapter extends RecyclerView.Adapter<MoreLoginTypeAdap
                 long currentTime = System.currentTimeMillis();
                 // Clicks less than 1000 ms after the last accepted one show a toast and are
                 // dropped. Example: 2000 accepted, 2400 dropped, 3000 accepted.
-                if (currentTime - LAST_CLICK_TIME < 1000) {
+                if (currentTime - LAST_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
                     ToastUtil.show(SdkManager.getInstance().getActivity(),
                             SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
                     return;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.Utils;
 import com.dorratra.sdk.listener.BindResultCallBack;
@@ -61,7 +62,7 @@ public class BindThirdTypeFragment extends BaseFragment<BindThirdView, BindThird
                 // The cancel result is reported and the host closed only while the activity is
                 // alive. A tap during teardown reports nothing.
                 if (getActivity()!=null&&!getActivity().isFinishing()){
-                    SdkManager.getInstance().onResult(3002,"bind cancel");
+                    SdkManager.getInstance().onResult(JSSdkConstants.BIND_CANCEL,"bind cancel");
                     getActivity().finish();
                 }
             }
@@ -136,7 +137,7 @@ public class BindThirdTypeFragment extends BaseFragment<BindThirdView, BindThird
     private final BindResultCallBack callBack = new BindResultCallBack() {
         @Override
         public void onSuccess(String successRes) {
-            SdkManager.getInstance().onResult(3000,"bind success");
+            SdkManager.getInstance().onResult(JSSdkConstants.BIND_SUCCESS,"bind success");
             if (getActivity()!=null&&!getActivity().isFinishing()){
                 getActivity().finish();
             }
@@ -144,7 +145,7 @@ public class BindThirdTypeFragment extends BaseFragment<BindThirdView, BindThird
 
         @Override
         public void onFail(int code, String msg) {
-            SdkManager.getInstance().onResult(3001,msg);
+            SdkManager.getInstance().onResult(JSSdkConstants.BIND_FAILED,msg);
         }
     };
 

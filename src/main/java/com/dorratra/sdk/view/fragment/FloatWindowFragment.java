@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.BindInfoTools;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.SpUtils;
 import com.dorratra.sdk.common.StringUtils;
@@ -369,7 +370,7 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
                     //隐藏浮标
                     SdkManager.getInstance().hideFloatIconView();
                     //回调给游戏
-                    SdkManager.getInstance().onResult(7000, "SWITCH_SUCCESS");
+                    SdkManager.getInstance().onResult(JSSdkConstants.SWITCH_SUCCESS, "SWITCH_SUCCESS");
                     //关掉当前窗口
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         if (SdkManager.getInstance().getFragmentList() != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorratra.sdk.DraroRexConfig;
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.listener.PackNetCallBack;
 import com.dorratra.sdk.listener.PayView;
 import com.dorratra.sdk.manager.SdkManager;
@@ -136,7 +137,7 @@ public class PayFragment extends BaseFragment<PayView, PayPreenter> implements P
                         if (SdkManager.getInstance().getRouterManager() != null) {
                             SdkManager.getInstance().getRouterManager().clear();
                         }
-                        SdkManager.getInstance().onResult(2002, getActivity().getString(R.string.drarorex_charge_fail));
+                        SdkManager.getInstance().onResult(JSSdkConstants.PAY_CANCEL, getActivity().getString(R.string.drarorex_charge_fail));
                         getActivity().finish();
                     }
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.listener.ConfirmOrderView;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.presenter.ConfirmOrderPresenter;
@@ -57,7 +58,7 @@ public class WaitOrderFragment extends BaseFragment<ConfirmOrderView, ConfirmOrd
                 } else {
                     //查询次数超限，返回支付结果
                     //等待支付
-                    SdkManager.getInstance().onResult(2001, getActivity().getString(R.string.drarorex_wait_charge_text));
+                    SdkManager.getInstance().onResult(JSSdkConstants.PAY_FAILED, getActivity().getString(R.string.drarorex_wait_charge_text));
                     finish();
                 }
             }
@@ -94,12 +95,12 @@ public class WaitOrderFragment extends BaseFragment<ConfirmOrderView, ConfirmOrd
     public void toMain(boolean success) {
         if (success){
             //充值成功
-            SdkManager.getInstance().onResult(2000,getActivity().getString(R.string.drarorex_charge_succ));
+            SdkManager.getInstance().onResult(JSSdkConstants.PAY_SUCCESS,getActivity().getString(R.string.drarorex_charge_succ));
 
         }else{
 
             //充值失败
-            SdkManager.getInstance().onResult(2001,getActivity().getString(R.string.drarorex_charge_fail));
+            SdkManager.getInstance().onResult(JSSdkConstants.PAY_FAILED,getActivity().getString(R.string.drarorex_charge_fail));
         }
 
         finish();
