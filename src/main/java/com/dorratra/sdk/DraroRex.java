@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dorratra.sdk.common.SpUtils;
 import com.dorratra.sdk.manager.SdkManager;
+import com.dorratra.sdk.view.widget.floatview.FFloatMenu;
 
 /**
  * The SDK's facade for the float icon and the heartbeat; it hands on to SdkManager.
@@ -27,7 +28,7 @@ public class DraroRex {
         if (!SpUtils.getSpBoolean(activity, "float_open_close", true)) {
             return;
         }
-        int position = SpUtils.getSpBoolean(activity, "show_direction", true) ? 1 : 2;
+        int position = SpUtils.getSpBoolean(activity, "show_direction", true) ? FFloatMenu.POSITION_LEFT : FFloatMenu.POSITION_RIGHT;
         SdkManager.getInstance().showFloatIconView(activity, position);
     }
 

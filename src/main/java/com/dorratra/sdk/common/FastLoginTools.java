@@ -63,16 +63,16 @@ public class FastLoginTools {
                 SdkManager.getInstance().setAutoLogin(false);
                 endLoading();
                 String msg = result;
-                if (code == 9002){
+                if (code == JSSdkConstants.OKHTTP_NET_TIME_OUT){
                     msg = mActivity.getString(R.string.drarorex_login_time_out);
                 }
                 ToastUtil.show(mActivity,msg);
-                if (code == 1014){
-                    SdkManager.getInstance().goToSingleActivity(4);
+                if (code == JSSdkConstants.TOKEN_INVALID){
+                    SdkManager.getInstance().goToSingleActivity(JSSdkConstants.PAGE_TYPE_HISTORY_TO_MAIN);
                 }else if (SdkManager.getInstance().isHaveLocalUserInfo()){
-                    SdkManager.getInstance().goToSingleActivity(3);
+                    SdkManager.getInstance().goToSingleActivity(JSSdkConstants.PAGE_TYPE_SWITCH_ACCOUNT);
                 }else {
-                    SdkManager.getInstance().goToSingleActivity(1);
+                    SdkManager.getInstance().goToSingleActivity(JSSdkConstants.PAGE_TYPE_DEFAULT_LOGIN);
                 }
             }
 

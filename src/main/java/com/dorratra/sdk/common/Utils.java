@@ -20,14 +20,14 @@ import java.util.regex.Pattern;
 
 public class Utils {
     private static final String TAG = Utils.class.getCanonicalName();
-    public static String addTwoDigits(int five) {
-        double v = Double.parseDouble(String.valueOf(five));
+    public static String addTwoDigits(int value) {
+        double v = Double.parseDouble(String.valueOf(value));
         DecimalFormat df=new DecimalFormat("0.00");
         return df.format(v);
     }
 
-    public static String addTwoDigits(String five) {
-        double v = Double.parseDouble(five);
+    public static String addTwoDigits(String value) {
+        double v = Double.parseDouble(value);
         DecimalFormat df=new DecimalFormat("0.00");
         return df.format(v);
     }

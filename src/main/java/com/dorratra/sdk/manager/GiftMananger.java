@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.DraroRexCallBack;
@@ -52,10 +53,10 @@ public class GiftMananger {
      */
     public void requestGiftList(BaseView view, final DraroRexCallBack callBack){
         if(System.currentTimeMillis() - lastQueryTime < 1000){
-            callBack.onResult(0, "");
+            callBack.onResult(JSSdkConstants.DEFAULT_SUCCESS, "");
             return;
         } else if(hasQuery && System.currentTimeMillis() - lastQueryTime < 1000 * 10){
-            callBack.onResult(0, "");
+            callBack.onResult(JSSdkConstants.DEFAULT_SUCCESS, "");
             return;
         }
         view.startLoading();
@@ -68,14 +69,13 @@ public class GiftMananger {
         object.put("uid", model.getUin());
         object.put("token", model.getToken());
 
-        BaseView finalView2 = view;
         // This is set before the response arrives, so a failed request still enables the 10 s
         // rule. The window is measured from lastQueryTime, which only success sets.
         hasQuery = true;
         HttpHelper.getInstance().post(url, object, new PackNetCallBack() {
             @Override
             public void success(BaseModel data) {
-                finalView2.endLoading();
+                view.endLoading();
                 // Only success moves the throttle timestamp.
                 lastQueryTime = System.currentTimeMillis();
                 List giftList = JSON.parseArray(data.getData());
@@ -97,17 +97,17 @@ public class GiftMananger {
                     giftModelList.add(giftModel);
                 }
                 Logger.showLogD("查询到的GIFT列表：" + giftModelList.size());
-                callBack.onResult(0, "");
+                callBack.onResult(JSSdkConstants.DEFAULT_SUCCESS, "");
             }
 
             @Override
             public void failed(int code, String msg) {
-                finalView2.endLoading();
+                view.endLoading();
                 Logger.showLogD("查询到的支付列表失败：" + code + ",message:" + msg);
                 String showMsg = TextUtils.isEmpty(msg) ? activity.getString(R.string.drarorex_network_error) : msg;
                 // Failure reports -10 with an empty result. The toast falls back to the network
                 // error text when msg is empty.
-                callBack.onResult(-10, "");
+                callBack.onResult(JSSdkConstants.DEFAULT_FAILED, "");
 
                 ToastUtil.show(activity, showMsg);
             }

@@ -2,6 +2,7 @@ package com.dorratra.sdk.manager;
 
 import android.os.Handler;
 
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.listener.PackNetCallBack;
 import com.dorratra.sdk.model.DraroRexUserModel;
@@ -112,7 +113,7 @@ public class MessageManager {
                 // not touched here.
                 if (unreadNoticCount > 0) {
                     // 8: notice list page
-                    SdkManager.getInstance().goToSingleActivity(8);
+                    SdkManager.getInstance().goToSingleActivity(JSSdkConstants.PAGE_TYPE_NOTICE_VIEW);
                     showRedDot();
                 }
             }
@@ -162,14 +163,14 @@ public class MessageManager {
         HttpHelper.getInstance().post(url, map, new PackNetCallBack() {
             @Override
             public void success(BaseModel data) {
-                List noticeArray = JSON.parseArray(data.getData());
+                List mailArray = JSON.parseArray(data.getData());
                 List<MessageModel> list = getMailList();
                 hasRequestMail = true;
                 // The unread count is rebuilt from this response, not adjusted.
                 unreadMailCount = 0;
                 Logger.showLogD("requestMailList：" + data.getData());
-                for (int i = 0; i < noticeArray.size(); i++) {
-                    JSONObject object = (JSONObject) noticeArray.get(i);
+                for (int i = 0; i < mailArray.size(); i++) {
+                    JSONObject object = (JSONObject) mailArray.get(i);
                     MessageModel model = new MessageModel();
 
                     model.setId(object.getIntValue("id"));
@@ -282,7 +283,7 @@ public class MessageManager {
                     requestNoticeList();
                 } else {
                     if(unreadNoticCount > 0){
-                        SdkManager.getInstance().goToSingleActivity(8);
+                        SdkManager.getInstance().goToSingleActivity(JSSdkConstants.PAGE_TYPE_NOTICE_VIEW);
                     }
                 }
             }

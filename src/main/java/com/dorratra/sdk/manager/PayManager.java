@@ -90,11 +90,10 @@ public class PayManager {
         object.put("uid", model.getUin());
         object.put("token", model.getToken());
 
-        BaseView finalView2 = view;
         HttpHelper.getInstance().post(url, object, new PackNetCallBack() {
             @Override
             public void success(BaseModel data) {
-                finalView2.endLoading();
+                view.endLoading();
                 Logger.showLogD("查询到的支付列表：" + data.getData());
                 // Only success moves the throttle timestamp.
                 lastQueryTime = System.currentTimeMillis();
@@ -122,7 +121,7 @@ public class PayManager {
             public void failed(int code, String msg) {
                 // On failure the callback is never invoked. Only a toast appears, using the
                 // network error text when msg is empty.
-                finalView2.endLoading();
+                view.endLoading();
                 Logger.showLogD("查询到的支付列表失败：" + code + ",message:" + msg);
                 String showMsg = TextUtils.isEmpty(msg) ? activity.getString(R.string.drarorex_network_error) : msg;
                 ToastUtil.show(activity, showMsg);

@@ -20,6 +20,7 @@ import com.dorratra.sdk.common.BindInfoTools;
 import com.dorratra.sdk.common.FastLoginTools;
 import com.dorratra.sdk.common.HeartbeatService;
 import com.dorratra.sdk.common.InitTools;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.JSSdkOldUserTools;
 import com.dorratra.sdk.common.LoadingDialogUtils;
 import com.dorratra.sdk.common.Logger;
@@ -69,7 +70,7 @@ public class SdkManager {
 
     private RouterManager mRouterManager;
     private Activity mActivity;
-    private int mDisPageType;
+    private int mDispatchType;
     private DraroRexCallBack mGlobalCallBack;
     private DraroRexUserModel currentUser;
     private DraroRexConfig mConfig;
@@ -108,7 +109,7 @@ public class SdkManager {
         // Built on first use if init has not produced it yet. The app name is read from the
         // current activity.
         if (mConfig == null) {
-            initParmas();
+            initParams();
         }
         return mConfig;
     }
@@ -152,8 +153,8 @@ public class SdkManager {
     public void onResume() {
     }
 
-    public void initWithApplication(Application application, int i, String s) {
-        DraroRexUtils.getInstance().initWithApplication(application, i, s);
+    public void initWithApplication(Application application, int gameId, String gameKey) {
+        DraroRexUtils.getInstance().initWithApplication(application, gameId, gameKey);
     }
 
 
@@ -174,7 +175,7 @@ public class SdkManager {
         // Rejected before setInit(true), so a later call with a real activity can still
         // initialise.
         if (activity == null) {
-            onResult(8001, "activity is null !");
+            onResult(JSSdkConstants.INIT_FAILED, "activity is null !");
             Logger.showLogD("jssdk init failed, activity is null.");
             return;
         }
@@ -203,15 +204,15 @@ public class SdkManager {
         // before the background init below has run.
         initTime = PackUtils.getInstance().getSDKParams().getInt("init_time", 3);
         if (initTime == 0) {
-            onResult(80000, "drarorex init success");
+            onResult(JSSdkConstants.INIT_SUCCESS, "drarorex init success");
         }
 
         // Params must be read before InitTools.init, because the SDK config it relies on is built
-        // by initParmas.
+        // by initParams.
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                initParmas();
+                initParams();
                 //初始化接口
                 InitTools.getInstance().init(initTime);
 
@@ -222,7 +223,7 @@ public class SdkManager {
 
     }
 
-    private void initParmas() {
+    private void initParams() {
         /**
          * 读取SDK共用参数
          */
@@ -273,7 +274,7 @@ public class SdkManager {
         }
         // Calls less than 1000 ms after the previous accepted call are dropped. Only accepted
         // calls move the timestamp.
-        if (System.currentTimeMillis() - LAST_LOGIN_CLICK_TIME < 1000L) {
+        if (System.currentTimeMillis() - LAST_LOGIN_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             Logger.showLogD("call login too fast:" + getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
@@ -287,9 +288,9 @@ public class SdkManager {
         } else {
             // 如果本地账号信息不为空
             if (isHaveLocalUserInfo())
-                goToSingleActivity(4);
+                goToSingleActivity(JSSdkConstants.PAGE_TYPE_HISTORY_TO_MAIN);
             else
-                goToSingleActivity(1);
+                goToSingleActivity(JSSdkConstants.PAGE_TYPE_DEFAULT_LOGIN);
         }
     }
 
@@ -315,7 +316,7 @@ public class SdkManager {
             Logger.showLogD("game activity is null");
             return;
         }
-        if (System.currentTimeMillis() - LAST_LOGOUT_CLICK_TIME < 1000L) {
+        if (System.currentTimeMillis() - LAST_LOGOUT_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             Logger.showLogD("call login too fast:" + getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
@@ -340,7 +341,7 @@ public class SdkManager {
                 shutDownExecutor();
                 setCurrentUser(null);
                 BindInfoTools.getInstance().setBindInfo("");
-                onResult(6000, "logout success");
+                onResult(JSSdkConstants.LOGOUT_SUCCESS, "logout success");
             }
         });
 
@@ -350,7 +351,7 @@ public class SdkManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                onResult(6002, "logout cancel");
+                onResult(JSSdkConstants.LOGOUT_CANCEL, "logout cancel");
             }
         });
     }
@@ -375,7 +376,7 @@ public class SdkManager {
             public void onClick(View v) {
                 dialog.dismiss();
                 shutDownExecutor();
-                onResult(5000, "exit success");
+                onResult(JSSdkConstants.EXIT_SUCCESS, "exit success");
             }
         });
 
@@ -385,7 +386,7 @@ public class SdkManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                onResult(5001, "exit cancel");
+                onResult(JSSdkConstants.EXIT_CANCEL, "exit cancel");
             }
         });
     }
@@ -428,8 +429,8 @@ public class SdkManager {
                 shutDownExecutor();
                 setCurrentUser(null);
                 BindInfoTools.getInstance().setBindInfo("");
-                onResult(6000, "logout success");
-                goToSingleActivity(3);
+                onResult(JSSdkConstants.LOGOUT_SUCCESS, "logout success");
+                goToSingleActivity(JSSdkConstants.PAGE_TYPE_SWITCH_ACCOUNT);
             }
         });
     }
@@ -505,13 +506,13 @@ public class SdkManager {
         // Kept on the manager for the payment page opened by goToSingleActivity(5).
         this.paymentData = paymentData;
         this.statInfo = statInfo;
-        if (System.currentTimeMillis() - LAST_CLICK_TIME < 1000L) {
+        if (System.currentTimeMillis() - LAST_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             ToastUtil.show(SdkManager.getInstance().getActivity(), getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
         LAST_CLICK_TIME = System.currentTimeMillis();
         //打开支付页面
-        goToSingleActivity(5);
+        goToSingleActivity(JSSdkConstants.PAGE_TYPE_PAY_VIEW);
     }
 
     /**
@@ -535,13 +536,13 @@ public class SdkManager {
         //设置当前使用者为解析出来的用户
         setCurrentUser(JSON.parseObject(loginResult, DraroRexUserModel.class));
 
-        String sp_str = SpUtils.getSpString(mActivity.getApplicationContext(), "drarorex_login_history", "");
+        String history = SpUtils.getSpString(mActivity.getApplicationContext(), "drarorex_login_history", "");
         List<DraroRexUserModel> list;
 
-        if (TextUtils.isEmpty(sp_str)) {
+        if (TextUtils.isEmpty(history)) {
             list = new ArrayList<>();
         } else {
-            list = JSON.parseArray(sp_str, DraroRexUserModel.class);
+            list = JSON.parseArray(history, DraroRexUserModel.class);
 
             // 删除本地历史列表中已存在的账户
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -593,7 +594,7 @@ public class SdkManager {
      */
 
     public void onResult(int code, String msg) {
-        if (code == 80000) {
+        if (code == JSSdkConstants.INIT_SUCCESS) {
             Logger.showLogD("drarorex init success");
         }
         // Without an activity the callback runs on the calling thread, and the float icon and
@@ -602,11 +603,11 @@ public class SdkManager {
             callback(code, msg);
         } else {
             // 登出时隐藏浮标并停止心跳
-            if (code == 6000) {
+            if (code == JSSdkConstants.LOGOUT_SUCCESS) {
                 DraroRex.getInstance().hideFloatIconView();
                 DraroRex.getInstance().stopHeart();
             }
-            if (code == 10000) {
+            if (code == JSSdkConstants.LOGIN_SUCCESS) {
                 DraroRex.getInstance().showFloatIconView(getActivity());
                 DraroRex.getInstance().startHeart();
             }
@@ -629,7 +630,7 @@ public class SdkManager {
         if (getGlobalCallBack() != null) {
             // Login success runs the SDK's own success handling first, then the game receives
             // 10000 with an empty message.
-            if (code == 10000) {
+            if (code == JSSdkConstants.LOGIN_SUCCESS) {
                 onGSLoginResult(0, msg);
                 msg = "";
             }
@@ -707,8 +708,8 @@ public class SdkManager {
      *
      * @return 当前页面打开方式
      */
-    public int getDisPatchType() {
-        return mDisPageType;
+    public int getDispatchType() {
+        return mDispatchType;
     }
 
     /**
@@ -716,8 +717,8 @@ public class SdkManager {
      *
      * @param type
      */
-    public void setDisPageType(int type) {
-        mDisPageType = type;
+    public void setDispatchType(int type) {
+        mDispatchType = type;
     }
 
     /**
@@ -884,9 +885,9 @@ public class SdkManager {
      */
     public void goToSingleActivity(final int dispatchType) {
         // The type must be set before the activity starts; DraroRexActivity reads it through
-        // getDisPatchType. Call sites use 1 and 4 for login, 2 for bind, 3 after switching
+        // getDispatchType. Call sites use 1 and 4 for login, 2 for bind, 3 after switching
         // account, 5 for pay and 6 from the float menu.
-        setDisPageType(dispatchType);
+        setDispatchType(dispatchType);
         Intent intent = new Intent(mActivity, DraroRexActivity.class);
         mActivity.startActivity(intent);
     }
@@ -1089,7 +1090,7 @@ public class SdkManager {
         fFloatMenu.setOnMenuClickListener(new FFloatMenu.OnMenuClickListener() {
             @Override
             public void open(int position) {
-                SdkManager.getInstance().goToSingleActivity(6);
+                SdkManager.getInstance().goToSingleActivity(JSSdkConstants.PAGE_TYPE_FLOADD_WINDOW);
             }
 
             @Override
@@ -1112,12 +1113,12 @@ public class SdkManager {
             Logger.showLogD(getActivity().getString(R.string.drarorex_no_login_tips));
             return;
         }
-        if (System.currentTimeMillis() - LAST_BIND_CLICK_TIME < 1000L) {
+        if (System.currentTimeMillis() - LAST_BIND_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             Logger.showLogD("call login too fast:" + getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
         LAST_BIND_CLICK_TIME = System.currentTimeMillis();
-        goToSingleActivity(2);
+        goToSingleActivity(JSSdkConstants.PAGE_TYPE_BIND);
     }
 
     /**
@@ -1137,7 +1138,7 @@ public class SdkManager {
     public void genCode(String info) {
         // Reports 4001 only when nobody is logged in. A logged-in call produces no callback.
         if (!isLogin()) {
-            onResult(4001, getActivity().getString(R.string.drarorex_no_login_tips));
+            onResult(JSSdkConstants.GEN_CODE_FAILED, getActivity().getString(R.string.drarorex_no_login_tips));
         }
     }
 
@@ -1158,7 +1159,7 @@ public class SdkManager {
      * 关闭执行异步任务的线程池
      */
     public void shutDownExecutor() {
-        if (!(executorService == null)) {
+        if (executorService != null) {
             // shutdown lets already submitted tasks finish but accepts no new ones.
             executorService.shutdown();
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.EncryptUtils;
 import com.dorratra.sdk.common.InitTools;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.StringUtils;
 import com.dorratra.sdk.listener.PackNetCallBack;
@@ -144,7 +145,7 @@ public class HttpHelper {
     private void request(int request, String url, Map<String, Object> params, String token, PackNetCallBack callBack) {
         // With no primary host the call fails at once with -10 and nothing is sent.
         if (TextUtils.isEmpty(playBestUrl)) {
-            callBack.failed(-10, "jssdk host url is empty");
+            callBack.failed(JSSdkConstants.DEFAULT_FAILED, "jssdk host url is empty");
             return;
         }
         // Merges the common params again; get and post already merged them before signing, so the
@@ -163,9 +164,9 @@ public class HttpHelper {
                         // replies.
                         if (e instanceof SocketTimeoutException) {
                             //判断超时异常
-                            callBack.failed(9002, "net time out");
+                            callBack.failed(JSSdkConstants.OKHTTP_NET_TIME_OUT, "net time out");
                         } else {
-                            callBack.failed(9001, SdkManager.getInstance().getActivity().getResources().getString(R.string.drarorex_network_error));
+                            callBack.failed(JSSdkConstants.OKHTTP_NET_FAILED, SdkManager.getInstance().getActivity().getResources().getString(R.string.drarorex_network_error));
                         }
                     }
                 });
@@ -193,7 +194,7 @@ public class HttpHelper {
                             // State 0 means success; any other state is passed to failed together
                             // with the server message, and a body that is no JSON object as 9001.
                             if (model == null) {
-                                callBack.failed(9001, SdkManager.getInstance().getActivity().getResources().getString(R.string.drarorex_network_error));
+                                callBack.failed(JSSdkConstants.OKHTTP_NET_FAILED, SdkManager.getInstance().getActivity().getResources().getString(R.string.drarorex_network_error));
                             } else if (model.getState() == 0) {
                                 callBack.success(model);
                             } else {
@@ -208,7 +209,7 @@ public class HttpHelper {
                     SdkManager.getInstance().getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.failed(9001, "net code = " + code);
+                            callBack.failed(JSSdkConstants.OKHTTP_NET_FAILED, "net code = " + code);
                         }
                     });
                 }

@@ -77,7 +77,7 @@ public class RetryInterceptor implements Interceptor {
                     // reports it through onFailure.
                     if (retryCount >= MAX_RETRY_COUNT - 1 || TextUtils.isEmpty(playBestBackUrl)) {
                         Logger.showLogD("Http request failed, code : " + response.code());
-                        throw new IOException("" + "Http request failed, code : " + response.code());
+                        throw new IOException("Http request failed, code : " + response.code());
 
                     } else {
                         String url = String.valueOf(request.url()).replace(playBestUrl, playBestBackUrl);
@@ -96,7 +96,7 @@ public class RetryInterceptor implements Interceptor {
                 } else {
                     requestLog(request);
                     String url = String.valueOf(request.url()).replace(playBestUrl, playBestBackUrl);
-                    Logger.showLogD("Http first request is fail, " + e.getMessage() + "");
+                    Logger.showLogD("Http first request is fail, " + e.getMessage());
                     Logger.showLogD("Http retry again.");
                     request = request.newBuilder().url(url).build();
                     retryCount++;

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.EncryptUtils;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.LoadingDialogUtils;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.SpUtils;
@@ -36,7 +37,7 @@ public abstract class BaseLoginPresenter<T extends BaseLoginView> extends BasePr
 
     private void jumpToFragment(int code){
        Fragment fragment= SdkManager.getInstance().getRouterManager().getCurrentFragment();
-        if(code==1014){
+        if(code==JSSdkConstants.TOKEN_INVALID){
             if(fragment instanceof HistoryFragment){
                 Logger.showLogD("token is invalid, currentfragment is HistoryFragment,jump to MainFragment");
                 mView.toNextPage("main");
@@ -91,10 +92,10 @@ public abstract class BaseLoginPresenter<T extends BaseLoginView> extends BasePr
                         mView.endLoading();
                         String errorMsg = msg;
                         switch (code) {
-                            case 9002:
+                            case JSSdkConstants.OKHTTP_NET_TIME_OUT:
                                 errorMsg = getString(R.string.drarorex_login_time_out);
                                 break;
-                            case 1013:
+                            case JSSdkConstants.ACCOUNT_NOT_EXISTS:
                                 SdkManager.getInstance().useUserNameDeleteLocalAccountHistory(name);
                                 refreshHistoryFragmenView();
                                 break;
@@ -131,13 +132,13 @@ public abstract class BaseLoginPresenter<T extends BaseLoginView> extends BasePr
             public void failed(int code, final String msg) {
                 Logger.showLogD("base loginAuto failed," + msg);
                 String errorMsg = msg;
-                if (code == 9002) {
+                if (code == JSSdkConstants.OKHTTP_NET_TIME_OUT) {
                     errorMsg = getString(R.string.drarorex_login_time_out);
                 }
                 ToastUtil.show(mActivity, errorMsg);
                 mView.endLoading();
                 SdkManager.getInstance().setAutoLogin(false);
-                if (code == 1013) {
+                if (code == JSSdkConstants.ACCOUNT_NOT_EXISTS) {
                     SdkManager.getInstance().deleteLocalAccountHistory(finalUserModel.getUin());
                     String userModelStr = SpUtils.getSpString(mActivity, "local_guest", "");
                     if (!TextUtils.isEmpty(userModelStr)) {
@@ -161,12 +162,12 @@ public abstract class BaseLoginPresenter<T extends BaseLoginView> extends BasePr
     public void checkLoginResult(String result) {
         SdkManager.getInstance().saveUserMsg2Local(result);
         LoadingDialogUtils.getInstance().showLoadingMessage();
-        SdkManager.getInstance().onResult(10000, result);
+        SdkManager.getInstance().onResult(JSSdkConstants.LOGIN_SUCCESS, result);
 
     }
 
     public void loginWithType(final String loginType) {
-        if ((System.currentTimeMillis() - LAST_CLICK_TIME) < 1000L) {
+        if ((System.currentTimeMillis() - LAST_CLICK_TIME) < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             ToastUtil.show(SdkManager.getInstance().getActivity(), getString(R.string.drarorex_click_more_times));
             return;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.EncryptUtils;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.SpUtils;
 import com.dorratra.sdk.common.ToastUtil;
@@ -30,7 +31,7 @@ public class BindEmailWithPwdPresenter extends BasePresenter<BindEmailWithPwdVie
      * 绑定邮箱(请求后台接口)
      */
     public void bind(final String account, String code, final String password) {
-        if ((System.currentTimeMillis() - LAST_CLICK_TIME) < 1000L) {
+        if ((System.currentTimeMillis() - LAST_CLICK_TIME) < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
@@ -57,7 +58,7 @@ public class BindEmailWithPwdPresenter extends BasePresenter<BindEmailWithPwdVie
                     }
                 }
                 mView.endLoading();
-                SdkManager.getInstance().onResult(3000, "bind success");
+                SdkManager.getInstance().onResult(JSSdkConstants.BIND_SUCCESS, "bind success");
                 if (mActivity != null && !mActivity.isFinishing()) {
                     mActivity.finish();
                 }

@@ -40,7 +40,7 @@ public class BindThirdPresenter extends BasePresenter<BindThirdView> {
     /**
      * 解析绑定三方信息的数据
      */
-    private void anlayData(String result) {
+    private void analyseData(String result) {
         JSONArray jsArray = JSON.parseObject(result).getJSONArray("accesses");
         List<BindDetailModel> accesses = JSON.parseArray(String.valueOf(jsArray), BindDetailModel.class);
         String code = "-";
@@ -116,7 +116,7 @@ public class BindThirdPresenter extends BasePresenter<BindThirdView> {
         JSONObject bindInfo = new JSONObject();
         bindInfo.put("accesses", accesses);
         BindInfoTools.getInstance().setBindInfo(bindInfo.toJSONString());
-        anlayData(BindInfoTools.getInstance().getBindInfo());
+        analyseData(BindInfoTools.getInstance().getBindInfo());
     }
 
 

@@ -1,6 +1,7 @@
 package com.dorratra.sdk.presenter;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.EmailWithPwdLoginView;
 import com.dorratra.sdk.manager.SdkManager;
@@ -20,7 +21,7 @@ public class EmailWithPwdLoginPresenter extends BaseLoginPresenter<EmailWithPwdL
      * 点击删除历史记录
      */
     public void deleteLocalAccountHistory(int uid) {
-        if ((System.currentTimeMillis() - LAST_USE_NEW_PWD_LOGIN_CLICK_TIME) < 1000L) {
+        if ((System.currentTimeMillis() - LAST_USE_NEW_PWD_LOGIN_CLICK_TIME) < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
@@ -31,7 +32,7 @@ public class EmailWithPwdLoginPresenter extends BaseLoginPresenter<EmailWithPwdL
      * 账号登录(请求后台接口)
      */
     public void login(final String username, String password) {
-        if ((System.currentTimeMillis() - LAST_CLICK_TIME) < 1000L) {
+        if ((System.currentTimeMillis() - LAST_CLICK_TIME) < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
             ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
             return;
         }
@@ -42,7 +43,7 @@ public class EmailWithPwdLoginPresenter extends BaseLoginPresenter<EmailWithPwdL
 
 
     public void useUsermodelAutoLogin(DraroRexUserModel model) {
-              if ((System.currentTimeMillis() - LAST_AUTO_LOGIN_CLICK_TIME) < 1000L) {
+              if ((System.currentTimeMillis() - LAST_AUTO_LOGIN_CLICK_TIME) < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
                     ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
                      return;
             }

@@ -23,8 +23,7 @@ public class ForgetPasswordPresenter extends BaseLoginPresenter<ForgetPasswordVi
 
 	public void resetPassword(final String username, String code, final String pwd, String confimPwd) {
 		mView.startLoading();
-		String funcStr = "/sdk/v1/user/find_pwd";
-		String url = SdkManager.getInstance().getUrl(funcStr);
+		String url = SdkManager.getInstance().getUrl("/sdk/v1/user/find_pwd");
 		refreshBaseMap();
 		mBaseMap.put("username", username);
 		mBaseMap.put("email_code", code);
@@ -53,8 +52,7 @@ public class ForgetPasswordPresenter extends BaseLoginPresenter<ForgetPasswordVi
 
 	public void sendCode(final String username) {
 		mView.startLoading();
-		String funcStr = "/sdk/v1/user/get_email_code";
-		String url = SdkManager.getInstance().getUrl(funcStr);
+		String url = SdkManager.getInstance().getUrl("/sdk/v1/user/get_email_code");
 		refreshBaseMap();
 		mBaseMap.put("username", username);
 		HttpHelper.getInstance().post(url, mBaseMap, new PackNetCallBack() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.HistoryView;
 import com.dorratra.sdk.manager.SdkManager;
@@ -39,7 +40,7 @@ public class HistoryPresenter extends BaseLoginPresenter<HistoryView> {
 	 * @param position 要删除的账号在列表中的位置
 	 */
 	public void deleteLocalAccountHistory(int position) {
-		if (System.currentTimeMillis() - LAST_USE_NEW_PWD_LOGIN_CLICK_TIME < 1000) {
+		if (System.currentTimeMillis() - LAST_USE_NEW_PWD_LOGIN_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
 			ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
 			return;
 		}
@@ -62,7 +63,7 @@ public class HistoryPresenter extends BaseLoginPresenter<HistoryView> {
 	 * 使用当前账号自动登录
 	 */
 	public void useUsermodelAutoLogin(DraroRexUserModel model) {
-		if (System.currentTimeMillis() - LAST_AUTO_LOGIN_CLICK_TIME < 1000) {
+		if (System.currentTimeMillis() - LAST_AUTO_LOGIN_CLICK_TIME < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
 			ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
 			return;
 		}

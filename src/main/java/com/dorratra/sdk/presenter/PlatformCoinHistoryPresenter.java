@@ -24,8 +24,7 @@ public class PlatformCoinHistoryPresenter extends BasePresenter<PlatformCoinHist
 	public void getHistoryList() {
 		mView.startLoading();
 
-		String funcStr = "/sdk/v1/pay/platform_pay_record";
-		String url = SdkManager.getInstance().getUrl(funcStr);
+		String url = SdkManager.getInstance().getUrl("/sdk/v1/pay/platform_pay_record");
 
 		refreshBaseMap();
 		DraroRexUserModel userModel = SdkManager.getInstance().getCurrentUser();

@@ -174,22 +174,22 @@ public class PlatformCoinPresenter extends BasePresenter<PlatformCoinView> {
                 mView.endLoading();
                 Logger.showLogD("查询到的支付列表：" + model.getData());
                 List<Object> dataList = JSON.parseArray(model.getData());
-                List<PayTypeItemModel> dataList2 = getItemDataList();
+                List<PayTypeItemModel> payTypeList = getItemDataList();
                 for (int i = 0; i < dataList.size(); i++) {
                     JSONObject jsonObject = (JSONObject) dataList.get(i);
-                    PayTypeItemModel model1 = new PayTypeItemModel();
+                    PayTypeItemModel payType = new PayTypeItemModel();
                     boolean choice = i == 0; // 默认选择第一个
-                    model1.isChoose = choice;
+                    payType.isChoose = choice;
                     String payCode = jsonObject.getString("pay_code");
                     String name = jsonObject.getString("name");
                     String icon = jsonObject.getString("icon");
-                    model1.payCode = payCode;
-                    model1.name = name;
-                    model1.upstreamId = jsonObject.getIntValue("upstreamId"); // 上游id
-                    model1.iconResUrl = icon;
-                    dataList2.add(model1);
+                    payType.payCode = payCode;
+                    payType.name = name;
+                    payType.upstreamId = jsonObject.getIntValue("upstreamId"); // 上游id
+                    payType.iconResUrl = icon;
+                    payTypeList.add(payType);
                 }
-                Logger.showLogD("查询到的支付列表数量：" + dataList2.size());
+                Logger.showLogD("查询到的支付列表数量：" + payTypeList.size());
                 mAdapter.notifyDataSetChanged();
                 setListViewHeightBasedOnChildren();
             }
@@ -258,8 +258,8 @@ public class PlatformCoinPresenter extends BasePresenter<PlatformCoinView> {
         });
     }
 
-    public void setItemData(PayTypeItemModel itemModel2) {
-        itemModel = itemModel2;
+    public void setItemData(PayTypeItemModel itemModel) {
+        this.itemModel = itemModel;
     }
 
     public void setCoinTierListView(ListView coinTierListView) {
@@ -290,7 +290,7 @@ public class PlatformCoinPresenter extends BasePresenter<PlatformCoinView> {
                 mView.endLoading();
                 if (!StringUtils.isEmpty(model.getData())) {
                     JSONArray dataList = JSON.parseArray(model.getData());
-                    List<PlatformCoinTier> dataList2 = getCoinTierList();
+                    List<PlatformCoinTier> tierList = getCoinTierList();
                     for (int i = 0; i < dataList.size(); i++) {
                         JSONObject jsonObject = dataList.getJSONObject(i);
                         PlatformCoinTier tier = new PlatformCoinTier();
@@ -300,7 +300,7 @@ public class PlatformCoinPresenter extends BasePresenter<PlatformCoinView> {
                         tier.setCoinCount(jsonObject.getIntValue("coin_count"));
                         tier.setCoinBonus(jsonObject.getIntValue("coin_bonus"));
                         tier.setDiscount(jsonObject.getFloatValue("discount"));
-                        dataList2.add(tier);
+                        tierList.add(tier);
                     }
                     if (mGridAdapter != null)
                         mGridAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.dorratra.sdk.presenter;
 import android.app.Activity;
 
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.PackNetCallBack;
 import com.dorratra.sdk.listener.PreambleCodeView;
@@ -29,7 +30,7 @@ public class PreambleCodePresenter extends BaseLoginPresenter<PreambleCodeView> 
         if (LAST_CLICK_TIME > 0) {
             long now = System.currentTimeMillis();
             long diff = now - LAST_CLICK_TIME;
-            if (diff < 1000) {
+            if (diff < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
                 ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
                 return;
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.common.FastLoginTools;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.MD5;
 import com.dorratra.sdk.common.ToastUtil;
@@ -41,7 +42,7 @@ public class RegisterPresenter extends BaseLoginPresenter<RegisterView> {
         if (LAST_CLICK_TIME > 0) {
             long now = System.currentTimeMillis();
             long diff = now - LAST_CLICK_TIME;
-            if (diff < 1000) {
+            if (diff < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
                 ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
                 return;
             }
@@ -81,7 +82,7 @@ public class RegisterPresenter extends BaseLoginPresenter<RegisterView> {
         if (LAST_CLICK_TIME > 0) {
             long now = System.currentTimeMillis();
             long diff = now - LAST_CLICK_TIME;
-            if (diff < 1000) {
+            if (diff < JSSdkConstants.BUTTON_CLICK_INTERVAL_TIME) {
                 ToastUtil.show(SdkManager.getInstance().getActivity(), SdkManager.getInstance().getActivity().getString(R.string.drarorex_click_more_times));
                 return;
             }

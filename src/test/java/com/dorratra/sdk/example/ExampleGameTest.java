@@ -25,6 +25,6 @@ public class ExampleGameTest extends JobTest {
         Intent opened = shadowOf(game).getNextStartedActivity();
         assertEquals(DraroRexActivity.class.getName(), opened.getComponent().getClassName());
         System.out.println("[ExampleGame] login opened " + opened.getComponent().getShortClassName()
-                + " on page " + SdkManager.getInstance().getDisPatchType());
+                + " on page " + SdkManager.getInstance().getDispatchType());
     }
 }

@@ -55,7 +55,7 @@ public class LoginTest extends JobTest {
 
         // mail after one second, notices after three: an unread notice opens the notice page
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Jobs.waitUntil("the notice page", () -> SdkManager.getInstance().getDisPatchType() == 8);
+        Jobs.waitUntil("the notice page", () -> SdkManager.getInstance().getDispatchType() == 8);
         assertTrue(MessageManager.getInstance().isShowRedDot());
     }
 }

@@ -34,7 +34,7 @@ public class NoticesTest extends JobTest {
         ExampleGameActivity game = Jobs.startGame();
         Jobs.waitForCallback(game, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Jobs.waitUntil("the notice page", () -> SdkManager.getInstance().getDisPatchType() == 8);
+        Jobs.waitUntil("the notice page", () -> SdkManager.getInstance().getDispatchType() == 8);
         DraroRexActivity page = Jobs.openSdkPage(game);
 
         RecyclerView list = page.findViewById(R.id.rv_message_list);

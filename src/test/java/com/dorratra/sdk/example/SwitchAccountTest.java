@@ -33,7 +33,7 @@ public class SwitchAccountTest extends JobTest {
         Jobs.tapDialogButton(R.id.login_exit_dialog_agree_button);
         Jobs.waitForCallback(game, 6000);
         assertNull(SdkManager.getInstance().getCurrentUser());
-        assertEquals(3, SdkManager.getInstance().getDisPatchType());
+        assertEquals(3, SdkManager.getInstance().getDispatchType());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         DraroRexActivity page = Jobs.openSdkPage(game);

@@ -176,11 +176,11 @@ public class OverlayAppBrowser implements SdkBrowser {
             webView.loadUrl(url);
         } else {
             // Values are read with getString, so a header stored as a non-string becomes null.
-            Map<String, String> headers1 = new HashMap<String, String>();
+            Map<String, String> headerMap = new HashMap<String, String>();
             for (String key : headers.keySet()) {
-                headers1.put(key, headers.getString(key));
+                headerMap.put(key, headers.getString(key));
             }
-            webView.loadUrl(url, headers1);
+            webView.loadUrl(url, headerMap);
         }
 
         webSetting();

@@ -110,7 +110,7 @@ public class WebViewActivity extends Activity {
         final Uri uri;
         Bundle headers = null;
         if (extras != null) {
-            uri = (Uri) extras.getParcelable(EXTRA_URI);
+            uri = extras.getParcelable(EXTRA_URI);
             headers = extras.getBundle(EXTRA_HEADERS);
         } else {
             uri = Uri.EMPTY;
@@ -207,11 +207,11 @@ public class WebViewActivity extends Activity {
         if (headers == null) {
             webView.loadUrl(urlStr);
         } else {
-            Map<String, String> headers1 = new HashMap<String, String>();
+            Map<String, String> headerMap = new HashMap<String, String>();
             for (String key : headers.keySet()) {
-                headers1.put(key, headers.getString(key));
+                headerMap.put(key, headers.getString(key));
             }
-            webView.loadUrl(urlStr, headers1);
+            webView.loadUrl(urlStr, headerMap);
         }
         urlLoaded = true;
     }

@@ -97,7 +97,7 @@ public class DraroRexActivity extends AppCompatActivity {
     }
     private void init(){
         SdkManager.getInstance().setRouterManager(new RouterManager(this));
-        int dispatchType=SdkManager.getInstance().getDisPatchType();
+        int dispatchType=SdkManager.getInstance().getDispatchType();
         Logger.showLogD("handlePageSelection , page is : "+dispatchType);
         BaseFragment fragment=new EmailWithPwdLoginFragment();
         HistoryFragment historyFragment = null;

@@ -25,15 +25,16 @@ import com.dorratra.sdk.listener.FloatWindowView;
 import com.dorratra.sdk.manager.MessageManager;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.WebUrl;
-import com.dorratra.sdk.presenter.FloatWindowPreenter;
+import com.dorratra.sdk.presenter.FloatWindowPresenter;
 import com.dorratra.sdk.view.widget.TipsDialog;
+import com.dorratra.sdk.view.widget.floatview.FFloatMenu;
 import com.drarorex.core.util.env.common.EnvConstants;
 
 /**
  * Account panel of the floating window: user name, balance, links to sub-pages, switches for the
  * float icon, auto-login and icon position, and account switching.
  */
-public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWindowPreenter> implements FloatWindowView {
+public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWindowPresenter> implements FloatWindowView {
 
     private TextView mMainUser;
     private TextView mMainBalance;
@@ -66,7 +67,7 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
 
     @Override
     public void createPresenter() {
-        mPresenter = new FloatWindowPreenter(this);
+        mPresenter = new FloatWindowPresenter(this);
     }
 
     @Override
@@ -236,7 +237,7 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
             // switchTagger returns the new state, so the icon is shown when the switch was just
             // turned on and hidden when it was turned off.
             if (switchTagger(mFloatOpenView, "float_open_close")) {
-                SdkManager.getInstance().showFloatIconView(SdkManager.getInstance().getActivity(), 1);
+                SdkManager.getInstance().showFloatIconView(SdkManager.getInstance().getActivity(), FFloatMenu.POSITION_LEFT);
             } else {
                 SdkManager.getInstance().hideFloatIconView();
             }
@@ -251,14 +252,14 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
             // from the origin and not at its old position.
             SpUtils.setSpInt(SdkManager.getInstance().getActivity(), "float_x", 0);
             SpUtils.setSpInt(SdkManager.getInstance().getActivity(), "float_y", 0);
-            // true means show_direction is now on and the icon is shown with mode 1; false shows
-            // it with mode 2.
+            // true means show_direction is now on and the icon is shown on the left; false shows
+            // it on the right.
             if (switchTagger(mFloatShowLeftView, "show_direction")) {
                 SdkManager.getInstance().hideFloatIconView();
-                SdkManager.getInstance().showFloatIconView(SdkManager.getInstance().getActivity(), 1);
+                SdkManager.getInstance().showFloatIconView(SdkManager.getInstance().getActivity(), FFloatMenu.POSITION_LEFT);
             } else {
                 SdkManager.getInstance().hideFloatIconView();
-                SdkManager.getInstance().showFloatIconView(SdkManager.getInstance().getActivity(), 2);
+                SdkManager.getInstance().showFloatIconView(SdkManager.getInstance().getActivity(), FFloatMenu.POSITION_RIGHT);
             }
         });
 

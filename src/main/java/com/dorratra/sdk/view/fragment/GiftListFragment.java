@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.listener.GiftView;
 import com.dorratra.sdk.model.GiftModel;
-import com.dorratra.sdk.presenter.GiftPreenter;
+import com.dorratra.sdk.presenter.GiftPresenter;
 import com.dorratra.sdk.view.adapter.GiftAdapter;
 import com.dorratra.sdk.view.adapter.ListGiftItemChooseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GiftListFragment extends BaseFragment<GiftView, GiftPreenter> implements GiftView {
+public class GiftListFragment extends BaseFragment<GiftView, GiftPresenter> implements GiftView {
     private View mBackView;
     private View contentView;
     private TextView tv_empty_message;
@@ -37,7 +37,7 @@ public class GiftListFragment extends BaseFragment<GiftView, GiftPreenter> imple
 
     @Override
     public void createPresenter() {
-        mPresenter = new GiftPreenter(this);
+        mPresenter = new GiftPresenter(this);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.dorratra.sdk.common.Utils;
 import com.dorratra.sdk.listener.MessageDetailView;
 import com.dorratra.sdk.manager.MessageManager;
 import com.dorratra.sdk.model.MessageModel;
-import com.dorratra.sdk.presenter.MessageDetailPreenter;
+import com.dorratra.sdk.presenter.MessageDetailPresenter;
 
-public class MessageDetailFragment extends BaseFragment<MessageDetailView, MessageDetailPreenter> implements MessageDetailView {
+public class MessageDetailFragment extends BaseFragment<MessageDetailView, MessageDetailPresenter> implements MessageDetailView {
     private MessageModel messageModel;
 
     private View go_back;
@@ -42,7 +42,7 @@ public class MessageDetailFragment extends BaseFragment<MessageDetailView, Messa
 
     @Override
     public void createPresenter() {
-        mPresenter = new MessageDetailPreenter(this);
+        mPresenter = new MessageDetailPresenter(this);
     }
 
     @Override

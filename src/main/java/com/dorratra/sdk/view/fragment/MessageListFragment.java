@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorratra.sdk.R;
 import com.dorratra.sdk.listener.MessageView;
 import com.dorratra.sdk.model.MessageModel;
-import com.dorratra.sdk.presenter.MessagePreenter;
+import com.dorratra.sdk.presenter.MessagePresenter;
 import com.dorratra.sdk.view.adapter.ListMessageItemChooseListener;
 import com.dorratra.sdk.view.adapter.MessageAdapter;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows the player's messages in a panel sized to a share of the screen. Tapping a row opens
  * MessageDetailFragment for that message.
  */
-public class MessageListFragment extends BaseFragment<MessageView,MessagePreenter> implements MessageView {
+public class MessageListFragment extends BaseFragment<MessageView,MessagePresenter> implements MessageView {
     private View contentView;
     private View mBackView;
     private List<MessageModel> messageModelList;
@@ -38,7 +38,7 @@ public class MessageListFragment extends BaseFragment<MessageView,MessagePreente
 
     @Override
     public void createPresenter() {
-        mPresenter = new MessagePreenter(this);
+        mPresenter = new MessagePresenter(this);
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.dorratra.sdk.common.Utils;
 import com.dorratra.sdk.listener.NoticeDetailView;
 import com.dorratra.sdk.manager.MessageManager;
 import com.dorratra.sdk.model.NoticeModel;
-import com.dorratra.sdk.presenter.NoticeDetailPreenter;
+import com.dorratra.sdk.presenter.NoticeDetailPresenter;
 
 /**
  * Shows one notice as an HTML page and marks it read once it is displayed.
  */
-public class NoticeDetailFragment extends BaseFragment<NoticeDetailView,NoticeDetailPreenter> implements NoticeDetailView {
+public class NoticeDetailFragment extends BaseFragment<NoticeDetailView,NoticeDetailPresenter> implements NoticeDetailView {
     private NoticeModel messageModel;
     private View go_back;
     private View mBackView;
@@ -50,7 +50,7 @@ public class NoticeDetailFragment extends BaseFragment<NoticeDetailView,NoticeDe
 
     @Override
     public void createPresenter() {
-        mPresenter = new NoticeDetailPreenter(this);
+        mPresenter = new NoticeDetailPresenter(this);
     }
 
     @Override

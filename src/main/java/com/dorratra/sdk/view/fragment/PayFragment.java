@@ -17,7 +17,7 @@ import com.dorratra.sdk.listener.PayView;
 import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.BaseModel;
 import com.dorratra.sdk.model.PaymentData;
-import com.dorratra.sdk.presenter.PayPreenter;
+import com.dorratra.sdk.presenter.PayPresenter;
 import com.dorratra.sdk.view.adapter.ListItemChooseListener;
 import com.dorratra.sdk.view.adapter.PayTypeAdapter;
 import com.dorratra.sdk.view.adapter.PayTypeItemModel;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 充值界面,ListView展示各种支付方式
  */
-public class PayFragment extends BaseFragment<PayView, PayPreenter> implements PayView {
+public class PayFragment extends BaseFragment<PayView, PayPresenter> implements PayView {
     /**
      * Index of the last list item the player picked, used when selectListItem(false) restores a
      * choice.
@@ -67,7 +67,7 @@ public class PayFragment extends BaseFragment<PayView, PayPreenter> implements P
          // Config and balance are fetched as soon as the presenter exists. refreshBalance returns
          // early if the balance item is not built yet, and initBalanceItem calls it again, so
          // either order ends with the balance text shown.
-         mPresenter = new PayPreenter(this);
+         mPresenter = new PayPresenter(this);
          mPresenter.init(getActivity());
          mPresenter.getPayConfig();
          mPresenter.queryBalance(new PackNetCallBack() {

@@ -41,7 +41,7 @@ import com.dorratra.sdk.manager.SdkManager;
 import com.dorratra.sdk.model.DraroRexUserModel;
 import com.dorratra.sdk.model.WebUrl;
 import com.dorratra.sdk.net.HttpHelper;
-import com.dorratra.sdk.presenter.FloatWindowPreenter;
+import com.dorratra.sdk.presenter.FloatWindowPresenter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreenter> implements FloatWindowView {
+public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPresenter> implements FloatWindowView {
 
     private WebView webView = null;
 
@@ -84,7 +84,7 @@ public class WebFragment  extends BaseFragment<FloatWindowView, FloatWindowPreen
     @Override
     public void createPresenter() {
         webUrl = (WebUrl) requireArguments().getSerializable("webUrl");
-        mPresenter = new FloatWindowPreenter(this);
+        mPresenter = new FloatWindowPresenter(this);
     }
 
     @Override

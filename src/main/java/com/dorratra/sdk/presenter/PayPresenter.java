@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.dorratra.sdk.DraroRexConfig;
 import com.dorratra.sdk.R;
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.common.Logger;
 import com.dorratra.sdk.common.ToastUtil;
 import com.dorratra.sdk.listener.PackNetCallBack;
@@ -30,7 +31,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PayPreenter extends BasePresenter<PayView> {
+public class PayPresenter extends BasePresenter<PayView> {
 
 	public PayTypeAdapter mAdapter;
 	private String payCode;
@@ -39,7 +40,7 @@ public class PayPreenter extends BasePresenter<PayView> {
 
 	private List<PayTypeItemModel> payTypeConfigList;
 
-	public PayPreenter(PayView v) {
+	public PayPresenter(PayView v) {
 		super(v);
 		payTypeConfigList = new ArrayList<>();
 	}
@@ -97,8 +98,7 @@ public class PayPreenter extends BasePresenter<PayView> {
 
 	public void pay() {
 		mView.startLoading();
-		String funcStr = "/sdk/v1/pay/create_order";
-		String url = SdkManager.getInstance().getUrl(funcStr);
+		String url = SdkManager.getInstance().getUrl("/sdk/v1/pay/create_order");
 		refreshBaseMap();
 
 		DraroRexUserModel userModel = SdkManager.getInstance().getCurrentUser();
@@ -142,7 +142,7 @@ public class PayPreenter extends BasePresenter<PayView> {
 				if (payMode.getState() == 0) {
 					//判断是否是余额支付
 					if (payCode.equals("balance")) {
-						SdkManager.getInstance().onResult(2000, "pay success");
+						SdkManager.getInstance().onResult(JSSdkConstants.PAY_SUCCESS, "pay success");
 						// 支付成功
 						if (mActivity != null && !mActivity.isFinishing()) {
 							if (SdkManager.getInstance().getFragmentList() != null) {
@@ -191,8 +191,7 @@ public class PayPreenter extends BasePresenter<PayView> {
 		DraroRexConfig.lastReqBalanceTime = time;
 		mView.startLoading();
 
-		String funcStr = "/sdk/v1/pay/query_balance";
-		String url = SdkManager.getInstance().getUrl(funcStr);
+		String url = SdkManager.getInstance().getUrl("/sdk/v1/pay/query_balance");
 		refreshBaseMap();
 
 		DraroRexUserModel userModel = SdkManager.getInstance().getCurrentUser();

@@ -2,9 +2,9 @@ package com.dorratra.sdk.presenter;
 
 import com.dorratra.sdk.listener.NoticeDetailView;
 
-public class NoticeDetailPreenter extends BasePresenter<NoticeDetailView> {
+public class NoticeDetailPresenter extends BasePresenter<NoticeDetailView> {
 
-	public NoticeDetailPreenter(NoticeDetailView v) {
+	public NoticeDetailPresenter(NoticeDetailView v) {
 		super(v);
 	}
 

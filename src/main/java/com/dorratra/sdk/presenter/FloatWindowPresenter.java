@@ -14,18 +14,17 @@ import com.dorratra.sdk.net.HttpHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-public class FloatWindowPreenter extends BasePresenter<FloatWindowView> {
+public class FloatWindowPresenter extends BasePresenter<FloatWindowView> {
 
 	public DraroRexUserModel userModel;
 
-	public FloatWindowPreenter(FloatWindowView v) {
+	public FloatWindowPresenter(FloatWindowView v) {
 		super(v);
 		userModel = SdkManager.getInstance().getCurrentUser();
 	}
 
 	public void queryBalance() {
-		String funcStr = "/sdk/v1/pay/query_balance";
-		String url = SdkManager.getInstance().getUrl(funcStr);
+		String url = SdkManager.getInstance().getUrl("/sdk/v1/pay/query_balance");
 		refreshBaseMap();
 
 		DraroRexUserModel userModel = SdkManager.getInstance().getCurrentUser();

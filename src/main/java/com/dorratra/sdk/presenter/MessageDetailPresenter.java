@@ -2,10 +2,10 @@ package com.dorratra.sdk.presenter;
 
 import com.dorratra.sdk.listener.MessageDetailView;
 
-public class MessageDetailPreenter extends BasePresenter<MessageDetailView> {
+public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
 
 
-	public MessageDetailPreenter(MessageDetailView v) {
+	public MessageDetailPresenter(MessageDetailView v) {
 		super(v);
 	}
 

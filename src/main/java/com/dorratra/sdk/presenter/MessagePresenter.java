@@ -7,11 +7,11 @@ import com.dorratra.sdk.view.adapter.MessageAdapter;
 
 import java.util.List;
 
-public class MessagePreenter extends BasePresenter<MessageView> {
+public class MessagePresenter extends BasePresenter<MessageView> {
 
 	public MessageAdapter mAdapter;
 
-	public MessagePreenter(MessageView v) {
+	public MessagePresenter(MessageView v) {
 		super(v);
 	}
 

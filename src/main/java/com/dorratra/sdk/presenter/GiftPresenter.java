@@ -1,5 +1,6 @@
 package com.dorratra.sdk.presenter;
 
+import com.dorratra.sdk.common.JSSdkConstants;
 import com.dorratra.sdk.listener.DraroRexCallBack;
 import com.dorratra.sdk.listener.GiftView;
 import com.dorratra.sdk.manager.GiftMananger;
@@ -8,11 +9,11 @@ import com.dorratra.sdk.view.adapter.GiftAdapter;
 
 import java.util.List;
 
-public class GiftPreenter extends BasePresenter<GiftView> {
+public class GiftPresenter extends BasePresenter<GiftView> {
 
 	public GiftAdapter mAdapter;
 
-	public GiftPreenter(GiftView v) {
+	public GiftPresenter(GiftView v) {
 		super(v);
 	}
 
@@ -20,7 +21,7 @@ public class GiftPreenter extends BasePresenter<GiftView> {
 		GiftMananger.getInstance().requestGiftList(mView, new DraroRexCallBack() {
 			@Override
 			public void onResult(int code, String msg) {
-				if (code == 0) {
+				if (code == JSSdkConstants.DEFAULT_SUCCESS) {
 					List<GiftModel> list = GiftMananger.getInstance().getGiftModelList();
 					mView.addMessageList(list);
 				}
