@@ -12,7 +12,7 @@ public class DraroRexUtils {
     private static final String TAG = DraroRexUtils.class.getSimpleName();
     private int gameId;
     private String channelId;
-    private String gamekey;
+    private String gameKey;
     private Activity activity;
     private Application application;
 
@@ -57,7 +57,7 @@ public class DraroRexUtils {
     }
 
     public final String getGameKey() {
-        return this.gamekey;
+        return this.gameKey;
     }
 
     public final String getChannelId() {
@@ -66,7 +66,7 @@ public class DraroRexUtils {
 
     public final void initGameParam(int gameId, String key) {
         this.gameId = gameId;
-        this.gamekey = key;
+        this.gameKey = key;
     }
 
     public final void setChannelId(String channelId) {

@@ -65,7 +65,7 @@ public class BGLogger {
    * Logs at INFO with no printLog check, so setLogLevel never silences it.
    */
   public static void json(String remark, String tag, String strMsg) {
-    String str = remark + fomatJson(strMsg);
+    String str = remark + formatJson(strMsg);
     Log.i(gstag + "-" + tag, logContent(INFO, gstag + "-" + tag, str) + logLocation(0));
   }
 
@@ -73,7 +73,7 @@ public class BGLogger {
    * Input that starts with neither "{" nor "[" after trimming, or that does not parse, is logged
    * with an error prefix instead.
    */
-  private static String fomatJson(String jsonStr) {
+  private static String formatJson(String jsonStr) {
     jsonStr = jsonStr.trim();
     try {
       if (jsonStr.startsWith("{")) {

@@ -24,9 +24,7 @@ public class HostUtils extends ParamsUtils {
    */
   public Map<String, Object> getHostParams(String host) {
     if (hostParams.containsKey(_HOST_SERVERS)) {
-      Map<String, Object> hostSrv =
-          (Map<String, Object>) hostParams.get(_HOST_SERVERS);
-      servers = (Map<String, Object>) hostSrv;
+      servers = (Map<String, Object>) hostParams.get(_HOST_SERVERS);
       if (servers != null) {
         if (servers.containsKey(host)) {
           params = (Map<String, Object>) servers.get(host);

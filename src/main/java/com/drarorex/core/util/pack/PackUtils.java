@@ -114,14 +114,14 @@ public class PackUtils {
     public boolean isMainland() {
         // This answers true until getSDKParams has loaded the config.
         if (developParams == null) return true;
-        boolean isChinaTmp = true;
+        boolean isChina = true;
         for (String key : developParams.keyset()) {
             // Any key containing is_china counts. If several keys match, the one visited last
             // decides, and true is passed as getBoolean's default.
             if (key.contains(_JS_IS_CHINA)) {
-                isChinaTmp = developParams.getBoolean(key, true);
+                isChina = developParams.getBoolean(key, true);
             }
         }
-        return isChinaTmp;
+        return isChina;
     }
 }

@@ -35,8 +35,7 @@ public class ParamsUtils {
       return new HashMap<>();
     }
     BGLogger.i("PackUtils", key + " = Assets平台参数 assetsParams2：\n" + assetsParams);
-    Map<String, Object> assetsParamsObject = JSON.parseObject(assetsParams, Map.class);
-    return assetsParamsObject;
+    return JSON.parseObject(assetsParams, Map.class);
   }
 
   /**

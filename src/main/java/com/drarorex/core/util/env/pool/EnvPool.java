@@ -11,17 +11,17 @@ public class EnvPool {
     private EnvPool() {
     }
 
-    public void setEnvInfo(JSONObject mJsonObject) {
-        if (mJsonObject != null) {
-            // Merges into the existing object instead of replacing it, so keys not in mJsonObject
+    public void setEnvInfo(JSONObject envInfo) {
+        if (envInfo != null) {
+            // Merges into the existing object instead of replacing it, so keys not in envInfo
             // are kept.
-            EnvPool.this.putAll(EnvPool.this.mEnvInfo, mJsonObject);
+            putAll(mEnvInfo, envInfo);
         }
     }
 
-    public void setEnvInfo(String mkey, String mValue) {
+    public void setEnvInfo(String key, String value) {
         if (mEnvInfo != null) {
-            mEnvInfo.put(mkey, mValue);
+            mEnvInfo.put(key, value);
         }
     }
 
@@ -37,27 +37,27 @@ public class EnvPool {
         return mEnvInfo;
     }
 
-    public int getIntEnv(String k, int d) {
-        int mResult = d;
+    public int getIntEnv(String key, int defValue) {
+        int result = defValue;
 
-        // A value stored as text, such as "3", reads as its number; a null value gives d.
-        if (mEnvInfo.get(k) != null) {
-            mResult = mEnvInfo.getIntValue(k);
+        // A value stored as text, such as "3", reads as its number; a null value gives defValue.
+        if (mEnvInfo.get(key) != null) {
+            result = mEnvInfo.getIntValue(key);
         }
 
-        return mResult;
+        return result;
 
     }
 
-    public String getStringEnv(String k, String d) {
-        String mResult = d;
+    public String getStringEnv(String key, String defValue) {
+        String result = defValue;
 
-        if (mEnvInfo.containsKey(k)) {
-            // A key stored with a null value gives the string "null", not d.
-            mResult = String.valueOf(mEnvInfo.get(k));
+        if (mEnvInfo.containsKey(key)) {
+            // A key stored with a null value gives the string "null", not defValue.
+            result = String.valueOf(mEnvInfo.get(key));
         }
 
-        return mResult;
+        return result;
 
     }
 

@@ -46,7 +46,7 @@ public class EnvUtils {
     private boolean isInit = false;
     private boolean initSuccess = false;
     private List<EnvCallback> callbackList = new ArrayList<>();
-    private java.util.Timer timer = new Timer();
+    private Timer timer = new Timer();
     /**
      * The holder class is loaded on the first getInstance call, and the JVM makes its static
      * initialisation thread-safe, so only one EnvUtils is ever built.
@@ -222,7 +222,7 @@ public class EnvUtils {
                 long timeEnd = System.nanoTime();
                 BGLogger.d(TAG, "硬件信息获取花费时间： " + (timeEnd - timeStart) / 1000000);
                 EnvPool.getInstance().setEnvInfo("cost_time", String.valueOf((timeEnd - timeStart) / 1000000));
-                EnvUtils.AsyncResult cached = new EnvUtils.AsyncResult(EnvPool.getInstance().getAllEnvInfo(), System.currentTimeMillis());
+                AsyncResult cached = new AsyncResult(EnvPool.getInstance().getAllEnvInfo(), System.currentTimeMillis());
                 cachedResult.set(cached);
                 if (callback != null) {
                     callback.onSuccess();
@@ -355,10 +355,10 @@ public class EnvUtils {
             }
 
             @Override
-            public void onSuccess(String s, String s1, String s2) {
-                BGLogger.d(TAG, "Oaid 获取成功: " + s);
-                EnvPool.getInstance().setEnvInfo("oaid", s);
-                SpUtils.getInstance().saveStringWithCommit(context, "oneId", "one_oaid", s);
+            public void onSuccess(String oaid, String vaid, String aaid) {
+                BGLogger.d(TAG, "Oaid 获取成功: " + oaid);
+                EnvPool.getInstance().setEnvInfo("oaid", oaid);
+                SpUtils.getInstance().saveStringWithCommit(context, "oneId", "one_oaid", oaid);
                 latch.countDown();
             }
         });
