@@ -13,7 +13,7 @@ import com.dorratra.sdk.view.fragment.FloatWindowFragment;
 
 import org.junit.Test;
 
-/** Mail from the panel: the list, and opening one marks it read; the page survives its re-creation. */
+/** Mail from the panel, even before the panel's balance arrives: the list, and opening one marks it read; the page survives its re-creation. */
 public class MailTest extends JobTest {
 
     @Override
@@ -24,9 +24,14 @@ public class MailTest extends JobTest {
     @Test
     public void readMailFromThePanel() {
         ExampleGameActivity game = Jobs.startLoggedIn(server, "reader");
-        DraroRexActivity panel = Jobs.openPanel(game);
-        Jobs.tap(panel, R.id.service_bg);
-
+        DraroRexActivity panel;
+        // the mail entry is tapped before the panel's balance comes back: the server answers nothing until then
+        synchronized (server) {
+            panel = Jobs.openPanel(game);
+            Jobs.tap(panel, R.id.service_bg);
+        }
+        // the late balance is dropped, since the panel has gone
+        Jobs.pause(500);
         Jobs.waitUntil("the mail", () -> ((RecyclerView) panel.findViewById(R.id.rv_message_list)).getAdapter().getItemCount() == 1);
         Jobs.tapRow(panel, R.id.rv_message_list, 0);
         assertEquals("Your first mail", ((TextView) panel.findViewById(R.id.tv_detail_title)).getText().toString());

@@ -322,8 +322,11 @@ public class FloatWindowFragment extends BaseFragment<FloatWindowView, FloatWind
 
     @Override
     public void setBalance(String balance) {
-        // Posted to the UI thread because views may only be changed there. getActivity() must
-        // still be attached when this is called.
+        // Posted to the UI thread because views may only be changed there. A balance that comes
+        // back after the panel has left its activity is dropped; the panel asks again when shown.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
